@@ -1,8 +1,8 @@
 package app.base;
 
-import core.Constants;
+import app.ui.UiConstants;
 
 /**
  * Adds no members; every constant comes from core.Constants.
  */
-public final class AppConstants extends Constants {}
+public final class AppConstants extends UiConstants {}

@@ -22,7 +22,7 @@ import java.util.Set;
 import app.base.BaseActivity;
 import app.data.ImageHandler;
 import app.data.ImageRecorder;
-import app.model.RealExam;
+import model.RealExam;
 
 import app.res.ResId;
 import app.res.ResIds;
@@ -36,7 +36,7 @@ import app.ui.BannerAds;
 import app.ui.ButtonStyler;
 import app.ui.DialogHelper;
 import app.ui.LayoutUtils;
-import app.ui.ResultLauncher;
+import app.ui.ProgressNotifier;
 
 /**
  * This abstract activity contains the code that is common for every activity 
@@ -65,7 +65,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 		View v = vi.inflate(ResLayout.u, null);		
 		
 		LinearLayout row = (LinearLayout) v.findViewById(ResIds.B);
-		LayoutUtils.setRowSize(row, width, rowHeight);
+		LayoutUtils.setRowSize(row, screenWidth, rowHeight);
 		
 		final CheckBox pendingCheck = (CheckBox) v.findViewById(ResId.Y);
 		final CheckBox doneCheck = (CheckBox) v.findViewById(ResId.X);
@@ -105,15 +105,15 @@ public abstract class AbstractExamActivity extends BaseActivity {
 		buttonContainer2.removeAllViews();
 		
 		int buttonWidth;
-		// For example, width 900 gives buttons 200 wide on a tablet and 138 on a phone.
-		if (isTablet())
-			buttonWidth = (int)(width/4.5f);
+		// For example, screenWidth 900 gives buttons 200 wide on a tablet and 138 on a phone.
+		if (isTablet)
+			buttonWidth = (int)(screenWidth/4.5f);
 		else
-			buttonWidth = (int)(width/6.5f);
+			buttonWidth = (int)(screenWidth/6.5f);
 		
-		AnswerGrid dlh = new AnswerGrid(this, width, t, buttonWidth, false);
-		dlh.bindCard(buttonContainer1, getString(ResString.y), null);
-		dlh.bindCard(buttonContainer2, getString(ResString.i), null);
+		AnswerGrid dlh = new AnswerGrid(this, screenWidth, t, buttonWidth, false);
+		dlh.fillRow(buttonContainer1, getString(ResString.y), null);
+		dlh.fillRow(buttonContainer2, getString(ResString.i), null);
 
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {
@@ -123,10 +123,10 @@ public abstract class AbstractExamActivity extends BaseActivity {
 		
 		String s = getString(ResString.H);
 		LinearLayout ll = (LinearLayout) v.findViewById(ResId.F0);     		
-        LayoutUtils.setupActionRow(this, null, ll, rowHeight, width, "", listener);
+        LayoutUtils.setupActionRow(this, null, ll, rowHeight, screenWidth, "", listener);
         
     	LinearLayout ll2 = (LinearLayout) v.findViewById(ResId.I0);
-        BannerAds.show(this, width, ll2, "", s, null, isTablet());
+        BannerAds.show(this, screenWidth, ll2, "", s, null, isTablet);
 
 		return v;
 	}	
@@ -154,9 +154,9 @@ public abstract class AbstractExamActivity extends BaseActivity {
 				items.add((RealExam)(exams.get(i)));
 
 		try {
-			// A new adapter is built on every refresh. isTablet() is its column flag and width its
-			// height argument, so the strip height is width/25 on tablets and width/40 otherwise.
-			setListAdapter(new ExamAdapter(this, settings, android.R.layout.simple_list_item_1, items, cardHelper, isTablet(), padding, width));
+			// A new adapter is built on every refresh. isTablet is its column flag and screenWidth its
+			// screenHeight argument, so the strip screenHeight is screenWidth/25 on tablets and screenWidth/40 otherwise.
+			setListAdapter(new ExamAdapter(this, settings, android.R.layout.simple_list_item_1, items, cardHelper, isTablet, padding, screenWidth));
 			
 			metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics) ;  
@@ -171,19 +171,19 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	// Example: a phone 600 wide with the icon gets padding 40 and cards 260 wide. A tablet 1050
 	// wide gets padding 150 and cards 890 wide.
 	public void setupCardHelper() {			
-		boolean tablet = isTablet();
+		boolean tablet = isTablet;
 		if (ButtonStyler.getIconSize(this, "icono_tema_general")>0) {
 			if (tablet)
-				padding = width/7;
+				padding = screenWidth/7;
 			else
-				padding = width/15;						
+				padding = screenWidth/15;						
 		}
 		int w;
 		if (tablet)
-			w = width - padding - 10;
+			w = screenWidth - padding - 10;
 		else
-			w = width / 2 - padding;
-		cardHelper = new AnswerGrid(this, width, sectionTitles, w);
+			w = screenWidth / 2 - padding;
+		cardHelper = new AnswerGrid(this, screenWidth, sectionTitles, w);
 	}
 	
 
@@ -196,15 +196,15 @@ public abstract class AbstractExamActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 
-		super.initBase(savedInstanceState, s);
+		super.initScreen(savedInstanceState, s);
 		setContentView(ResLayout.g);
 		tracker = new ActivityHelper(this, this);
 
 		practiceClass = destinationClassPractice;
 		targetClass = destinationClass;
 		settings = s;
-		width = computeWidth();
-		height = computeHeight();
+		screenWidth = getScreenWidth();
+		screenHeight = getScreenHeight();
 		// -1 marks "no icon padding". ExamAdapter applies padding only when it is positive.
 		padding = -1;
 		showPending = true;
@@ -229,7 +229,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 			}
 		};
 		DialogHelper.showMessageDialog(this, getString(ResString.E), 
-				getString(ResString.T), width, listener);
+				getString(ResString.T), screenWidth, listener);
 	}
 		
 
@@ -242,7 +242,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 		};
 		
 		DialogHelper.showCancelableDialog(this, getString(ResString.E), getString(ResString.N), 
-				width, dialogClickListener);	
+				screenWidth, dialogClickListener);	
 	}
 
 
@@ -250,8 +250,8 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	// new screen size.
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		width = computeWidth();
-		height = computeHeight();
+		screenWidth = getScreenWidth();
+		screenHeight = getScreenHeight();
 		setupCardHelper();
 		refreshList();		
 	}
@@ -261,7 +261,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	// another screen.
 	protected void onStart() {						
 		super.onStart();
-		tracker.register();				
+		tracker.enableClicks();				
 		
 		repository = new ImageRecorder(this);
 		this.exams = repository.getRealExams();
@@ -278,7 +278,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 		setupCardHelper();
 		refreshList();
 		
-		ResultLauncher.open(this, repository.getStats(2));		
+		ProgressNotifier.showProgress(this, repository.countWithStatus(2));		
 	}
 
 

@@ -16,13 +16,13 @@ import app.ui.AppSettings;
 
 import labels.AnswerLabels;
 
-import menu.AnswerItem;
+import model.AnswerItem;
 
-import res.ResIds;
-import res.ResLayout;
+import app.res.ResIds;
+import app.res.ResLayout;
 
-import shared.Colors;
-import shared.SharedStrings;
+import app.res.Colors;
+import app.res.SharedStrings;
 
 /**
  * Shows menu items as list rows holding one or two cells each. Each row is built from the
@@ -67,13 +67,13 @@ public class AnswerGridAdapter extends ArrayAdapter
 
 		// Only these types get a caption under the cell. Any other type keeps the empty label, so
 		// no TextView is added.
-		if (item.getType()==1)
+		if (item.getId()==1)
 			label = AnswerLabels.bothLabel(activity,settings);
-		else if (item.getType()==2)
+		else if (item.getId()==2)
 			label = AnswerLabels.topicsLabel(activity,settings);
-		else if (item.getType()==3)
+		else if (item.getId()==3)
 			label = AnswerLabels.examLabel(activity);
-		else if (item.getType()==102)	{
+		else if (item.getId()==102)	{
 			// type 102 is the question-count entry
 			if (questionCount==1)
 				label = ""+questionCount +" "+ activity.getString(SharedStrings.question)+".";
@@ -92,10 +92,10 @@ public class AnswerGridAdapter extends ArrayAdapter
 			public void onClick(View view) {
 				// The question-count cell calls checkLimit instead of passing the item on as a
 				// menu selection.
-				if (item.getType()==102)
+				if (item.getId()==102)
 					activity.checkLimit();
 				else
-					activity.onMenuItemSelected(item);
+					activity.openMenuItem(item);
 			}
 		};
 		
@@ -109,10 +109,10 @@ public class AnswerGridAdapter extends ArrayAdapter
 
 		// One cellBinder serves every cell, so size and style must be set again before each
 		// addCell.
-		cellBinder.setCellSize(rowSize);
-		cellBinder.setStyle(item.getStyle());
+		cellBinder.setIconSize(rowSize);
+		cellBinder.setIcon(item.getStyle());
 		
-		cellBinder.addCell(parent, item.getLabel(), clicker);
+		cellBinder.fillRow(parent, item.getText(), clicker);
 		parent.setOnClickListener(clicker);
 
 		if (!label.equals("")) {

@@ -88,7 +88,7 @@ public abstract class BaseAdActivity extends Activity{
         // Cleared first so that repeated calls do not stack titles.
         bg.removeAllViews();
         AnswerGrid adapter = new AnswerGrid(this, screenWidth, Arrays.asList(getString(ResString.appTitle)), panelWidth, false);
-        adapter.addSection(bg, getString(ResString.appTitle), null);
+        adapter.fillRow(bg, getString(ResString.appTitle), null);
     }
 
     public void openNextActivity() {

@@ -20,10 +20,10 @@ import java.util.Map;
 
 import app.analytics.EventLogger;
 import app.base.AdSettings;
-import app.base.ScreenActivity;
-import app.common.ColorIds;
-import app.common.ResStrings;
-import app.model.RadioOption;
+import app.base.BaseActivity;
+import app.res.ColorIds;
+import app.res.ResStrings;
+import model.RadioOption;
 import app.res.ResId;
 import app.res.ResLayout;
 import app.res.ResString;
@@ -40,7 +40,7 @@ import r2.c_2;
  * onResume, because onResume uses startButton, statusText and contentLayout, which are assigned
  * there.
  */
-public abstract class BaseMenuActivity extends ScreenActivity {
+public abstract class BaseMenuActivity extends BaseActivity {
 
     private LinearLayout bannerLayout;
     private TextView statusText;
@@ -198,7 +198,7 @@ public abstract class BaseMenuActivity extends ScreenActivity {
 
         if (section == Integer.valueOf(3)) {
             intent.setClass(this, examTarget);
-        } else if (settings.isPracticeMode()) {
+        } else if (settings.isReviewEnabled()) {
             // targetsBySection must hold Class values under keys 100 and 11.
             intent.setClass(this, (Class) targetsBySection.get(100));
         } else {
@@ -216,7 +216,7 @@ public abstract class BaseMenuActivity extends ScreenActivity {
      * was built, not the mode just chosen, and then rebuilds the panel.
      */
     public void addModeSection() {
-        final boolean practicaRepa = settings.isPracticeMode();
+        final boolean practicaRepa = settings.isReviewEnabled();
         final View.OnClickListener onToggle = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -225,6 +225,7 @@ public abstract class BaseMenuActivity extends ScreenActivity {
                 } else {
                     analytics.log("modoContestarSimularExamen", "examen");
                 }
+                settings.setReviewEnabled(!practicaRepa);
                 refreshLayout();
             };
         };
@@ -248,6 +249,7 @@ public abstract class BaseMenuActivity extends ScreenActivity {
                     public void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
                         if (valorPreguntas != checkedId) {
                             analytics.log("numeroPreguntas", "" + checkedId);
+                            settings.setSavedQuestionCount(checkedId);
                             refreshLayout();
                         }
                     }
@@ -274,6 +276,7 @@ public abstract class BaseMenuActivity extends ScreenActivity {
                     public void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
                         if (valorTiempo != checkedId) {
                             analytics.log("Configuracion_tiempo", "" + checkedId);
+                            settings.setSavedTimeLimit(checkedId);
                             refreshLayout();
                         }
                     }
@@ -301,7 +304,7 @@ public abstract class BaseMenuActivity extends ScreenActivity {
 
         String title = getString(ResStrings.settingsTitle);
         optionsAdapter = new AnswerGrid(this, screenWidth, Arrays.asList(title), screenWidth);
-        optionsAdapter.addSection(header, title, null);
+        optionsAdapter.fillRow(header, title, null);
 
         LinearLayout wrapper = new LinearLayout(this);
         wrapper.setLayoutParams(
@@ -352,15 +355,15 @@ public abstract class BaseMenuActivity extends ScreenActivity {
             // Must exist before the section methods run, since each one passes optionsPanel to
             // RowBuilder.
             optionsPanel = new AnswerGrid(this, screenWidth, optionLabels, panelWidth);
-            optionsPanel.setColumns(3);
+            optionsPanel.setMaxLines(3);
 
-            if (features.hasModeSection()) {
+            if (super.settings.hasModeSection()) {
                 addModeSection();
             }
-            if (features.hasQuestionCount()) {
+            if (super.settings.hasQuestionCount()) {
                 addQuestionCountSection();
             }
-            if (features.hasTimeLimit()) {
+            if (super.settings.hasTimeLimit()) {
                 addTimeSection();
             }
             addSpacer();
@@ -404,7 +407,7 @@ public abstract class BaseMenuActivity extends ScreenActivity {
     }
 
     public void onClickQuitarPublicidad(View v) {
-        showPromptThenOpen(this, adFreeTarget, getString(ResString.appTitle));
+        launchActivity(this, adFreeTarget, getString(ResString.appTitle));
     }
 
     @Override

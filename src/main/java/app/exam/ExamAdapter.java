@@ -14,8 +14,8 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.data.ImageHandler;
-import app.model.RealExam;
-import app.model.Statistics;
+import model.RealExam;
+import model.Statistics;
 import app.ui.AnswerGrid;
 import app.ui.AnswerEffects;
 import app.ui.AppSettings;
@@ -74,9 +74,9 @@ public class ExamAdapter extends ArrayAdapter {
 	
 		// A padding of -1 or 0 leaves the card helper's column width as it was built.
 		if (padding>0)
-			cardHelper.setColumnWidth(padding);
+			cardHelper.setIconSize(padding);
 		
-		cardHelper.bindCard(container, exam.getTitle(), cl);
+		cardHelper.fillRow(container, exam.getTitle(), cl);
 
 		// states 0 and 1 are pending, any other state is done
 		if (exam.getState() == 0 || exam.getState() == 1) {
@@ -93,10 +93,10 @@ public class ExamAdapter extends ArrayAdapter {
 			String description = "";
 			Statistics s = statsRepository.getCorrectStats(exam.getId());
 			if (s.getCount() != 0) 
-				description += activity.getString(ResString.X)+ ": " + s.describe(activity) + "<br>";                
+				description += activity.getString(ResString.X)+ ": " + s.getSummary(activity) + "<br>";                
 			s = statsRepository.getWrongStats(exam.getId());
 			if (s.getCount() != 0) 
-				description += activity.getString(ResString.v) + ": " + s.describe(activity);
+				description += activity.getString(ResString.v) + ": " + s.getSummary(activity);
 
 			if (!description.equals("")) {
 				descriptionView.setText(Html.fromHtml(description));

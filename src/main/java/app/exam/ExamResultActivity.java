@@ -21,16 +21,16 @@ import app.ui.AnswerGrid;
 import app.ui.AppSettings;
 import app.ui.LayoutUtils;
 
-import core.BaseActivity;
+import app.base.BaseActivity;
 
 import model.AnswerRecord;
 import model.ExamSession;
 
-import res.ResIds;
-import res.ResLayout;
-import res.ResString;
+import app.res.ResIds;
+import app.res.ResLayout;
+import app.res.ResString;
 
-import shared.SharedIds;
+import app.res.SharedIds;
 
 /**
  * Lists the answers of a finished exam, filtered by result through three header checkboxes.
@@ -57,8 +57,8 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 		super.onConfigurationChanged(newConfig);
 		// The adapter is built with the screen width, so it is measured again and the list
 		// rebuilt.
-		screenWidth = measureWidth();
-		screenHeight = measureHeight();
+		screenWidth = getScreenWidth();
+		screenHeight = getScreenHeight();
 		refreshList();
 	}
 
@@ -66,7 +66,7 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 	@Override
 	protected void onStart() {
 		super.onStart();
-		adManager.start();
+		adManager.enableClicks();
 		refreshList();
 	}
 
@@ -74,12 +74,12 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 	{
 		List elements = new ArrayList();
 	    for (AnswerRecord answer: (List<AnswerRecord>)questions) {
-	        // Result 0 passes the correct filter, 2 the wrong filter and 1 the blank filter. Other
+	        // Result 0 passes the correct filter, 1 the wrong filter and 2 the blank filter. Other
 	        // values are never listed. Each answer is added at most once and keeps its original
 	        // order.
 	        if (showCorrect) if (answer.getResult()==0) elements.add(answer);
-	        if (showWrong) if (answer.getResult()==2) elements.add(answer);
-	        if (showBlank) if (answer.getResult()==1) elements.add(answer);
+	        if (showWrong) if (answer.getResult()==1) elements.add(answer);
+	        if (showBlank) if (answer.getResult()==2) elements.add(answer);
 	    }
 		try {
 			// A new adapter is set on every refresh. With all filters off, it gets an empty list.
@@ -96,13 +96,13 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState, AppSettings settings)
+	public void initScreen(Bundle savedInstanceState, AppSettings settings)
 	{
 		// Window features must be requested before any content is set, so this runs before
 		// super.onCreate and setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		super.onCreate(savedInstanceState, settings);
+		super.initScreen(savedInstanceState, settings);
 		setContentView(ResLayout.resultList);
 		adManager = new ActivityHelper(this, this);
 		this.settings = settings;
@@ -110,10 +110,10 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 		// throws when the header is built.
 		exam = (ExamSession)getIntent().getSerializableExtra("examen");
 		examTitle = (String)getIntent().getSerializableExtra("titulo");
-		questions = exam.getAnswers();
+		questions = exam.getResults();
 
-		screenWidth = measureWidth();
-		screenHeight = measureHeight();
+		screenWidth = getScreenWidth();
+		screenHeight = getScreenHeight();
 
 	    // All filters start on, matching the checkbox states set in buildHeaderView.
 	    showCorrect = true; showWrong = true; showBlank = true;
@@ -185,9 +185,9 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 
 		AnswerGrid grid = new AnswerGrid(this, screenWidth, labels, rowsize, false);
 
-		grid.addCell(correct, getString(ResString.correct)+"S", null);
-		grid.addCell(error, getString(ResString.wrong), null);
-		grid.addCell(blank, getString(ResString.blank)+"S", null);
+		grid.fillRow(correct, getString(ResString.correct)+"S", null);
+		grid.fillRow(error, getString(ResString.wrong), null);
+		grid.fillRow(blank, getString(ResString.blank)+"S", null);
 
 		LinearLayout textex = (LinearLayout)headerview.findViewById(ResIds.titleFrame);
 		LayoutUtils.addTitle(this, textex, textSize, screenWidth, "RESPUESTAS "+examTitle.toUpperCase(), false, true);

@@ -18,13 +18,13 @@ import java.util.Map;
 import app.ui.AppSettings;
 import app.ui.ButtonStyler;
 
-import core.AdSettings;
+import app.base.AdSettings;
 import core.ExamHost;
 
-import res.ResIds;
-import res.ResString;
+import app.res.ResIds;
+import app.res.ResString;
 
-import shared.ColorIds;
+import app.res.ColorIds;
 
 /**
  * Handles leaving the exam: a confirmation dialog, an optional interstitial ad, then the next
@@ -56,7 +56,7 @@ public class ExitFlow
 		String adUnitId = adSettings.getAdUnitId("").trim();
 		z1.f_2.a_2 adBuilder = new z1.f_2.a_2();
 		// The family-designed flag is added only when both checks pass.
-		if (adSettings.isFamilyMode() && ButtonStyler.isForChildren(activity)) {
+		if (adSettings.isForFamilies() && ButtonStyler.isChildUser(activity)) {
 			Bundle extras = new Bundle();
 			extras.putBoolean("is_designed_for_families", true);
 			adBuilder.b(AdMobAdapter.class, extras).c();
@@ -111,14 +111,14 @@ public class ExitFlow
 	public void openNext() {
 		// The next screen opens only for a complete exam with a target set. The current activity
 		// always finishes.
-		if (exam.isComplete()) {
+		if (exam.isExamFinished()) {
 			if (nextActivity != null) {
 				Map params = new HashMap();
 				// These keys are the same ones ExamResultActivity reads from its intent. Rename
 				// them together.
-				params.put("examen", exam.getExamId());
-				params.put("titulo", exam.getTitle());
-				exam.launch(activity, nextActivity, params, activity.getString(ResString.nextTitle));
+				params.put("examen", exam.getExam());
+				params.put("titulo", exam.getExamTitle());
+				exam.launchActivity(activity, nextActivity, params, activity.getString(ResString.nextTitle));
 			}
 		}
 		activity.finish();

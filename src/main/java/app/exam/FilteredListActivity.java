@@ -18,15 +18,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.analytics.ClassicHandler;
-import app.analytics.ClassicRecorder;
+import app.data.ClassicHandler;
+import app.data.ClassicRecorder;
 import app.base.BaseActivity;
-import app.common.ResIds;
-import app.model.ExamSection;
+import app.res.ResIds;
+import model.ExamSection;
 import app.res.ResId;
 import app.res.ResLayout;
 import app.res.ResString;
-import app.tests.TestBlock;
+import model.TestBlock;
 import app.ui.ActivityHelper;
 import app.ui.AnswerGrid;
 import app.ui.AppSettings;
@@ -45,6 +45,10 @@ public abstract class FilteredListActivity extends BaseActivity {
      * All three flags start true in initialize, so every block is shown at first.
      */
     private boolean showStateZero, showStateOne, showStateTwo;
+    /**
+     * Portrait puts the reset label and the reset action in separate rows.
+     */
+    private boolean compactMode;
     private int rowHeight;
     private List pages, pageLabels, questionStates;
     private DisplayMetrics metrics;
@@ -57,7 +61,7 @@ public abstract class FilteredListActivity extends BaseActivity {
         // Block indices are 1-based and inclusive, while questionStates is 0-based. A block
         // covering 1..20 reads entries 0..19.
         for (int i = block.getFirstIndex() - 1; i <= block.getLastIndex() - 1; i++) {
-            if (((ExamSection) questionStates.get(i)).getType() == 2) {
+            if (((ExamSection) questionStates.get(i)).getState() == 2) {
                 countSuccessful++;
             }
         }
@@ -239,9 +243,9 @@ public abstract class FilteredListActivity extends BaseActivity {
                 columnWidth,
                 false);
 
-        adapter.addSection(tfSection, getString(ResString.stateZeroLabel), null);
-        adapter.addSection(omSection, getString(ResString.stateOneLabel), null);
-        adapter.addSection(McSection, getString(ResString.stateTwoLabel), null);
+        adapter.fillRow(tfSection, getString(ResString.stateZeroLabel), null);
+        adapter.fillRow(omSection, getString(ResString.stateOneLabel), null);
+        adapter.fillRow(McSection, getString(ResString.stateTwoLabel), null);
 
         View.OnClickListener onRedo = new View.OnClickListener() {
             public void onClick(View v) {
@@ -283,13 +287,13 @@ public abstract class FilteredListActivity extends BaseActivity {
         super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.initBase(savedInstanceState, config);
+        super.initScreen(savedInstanceState, config);
         setContentView(ResLayout.activityBlockList);
         this.statusHelper = new ActivityHelper(this, this);
         this.nextActivity = nextActivity;
         this.settings = config;
-        this.screenWidth = readScreenWidth();
-        this.resultTarget = readNextActivity();
+        this.screenWidth = getScreenWidth();
+        this.compactMode = isPortrait();
         // Stays -1 until setupAdapter runs from onStart.
         this.rowHeight = -1;
         this.showStateZero = true;
@@ -302,8 +306,8 @@ public abstract class FilteredListActivity extends BaseActivity {
      * the states and rebuilds the pages.
      */
     public void resetAll() {
-        new ClassicRecorder(this, settings).clearStates();
-        new ClassicHandler(this).resetProgress();
+        new ClassicRecorder(this, settings).resetAll();
+        new ClassicHandler(this).clearAll();
         DialogInterface.OnClickListener onReset = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -342,8 +346,8 @@ public abstract class FilteredListActivity extends BaseActivity {
      */
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        this.screenWidth = readScreenWidth();
-        this.resultTarget = readNextActivity();
+        this.screenWidth = getScreenWidth();
+        this.compactMode = isPortrait();
         setupAdapter();
         refreshList();
     }
@@ -352,8 +356,8 @@ public abstract class FilteredListActivity extends BaseActivity {
         // Order matters: pages need questionStates, the adapter needs pageLabels, and the list
         // needs the adapter and rowHeight.
         super.onStart();
-        statusHelper.refresh();
-        questionStates = new ClassicRecorder(this, settings).loadStates();
+        statusHelper.enableClicks();
+        questionStates = new ClassicRecorder(this, settings).loadAllTests();
         buildPages();
         setupAdapter();
         refreshList();
@@ -363,7 +367,7 @@ public abstract class FilteredListActivity extends BaseActivity {
         Map extras = new HashMap();
         // The block travels under the "bloqueDeTests" key.
         extras.put("bloqueDeTests", block);
-        openWithExtras(this, nextActivity, extras, getString(ResString.appTitle));
+        launchActivity(this, nextActivity, extras, getString(ResString.appTitle));
     }
 
 }

@@ -17,11 +17,11 @@ import java.util.Map;
 
 import app.base.AdSettings;
 import app.base.BaseActivity;
-import app.core.CoreId;
+import app.res.CoreId;
 import app.data.AnswerHandler;
 import app.data.ClassicHandler;
 import app.data.ImageHandler;
-import app.menu.AnswerItem;
+import model.AnswerItem;
 import app.res.ResId;
 import app.res.ResLayout;
 import app.res.ResString;
@@ -73,7 +73,7 @@ public abstract class MainMenuActivity extends BaseActivity
 		// Android requires window features to be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		super.setUpActivity(savedInstanceState,parameters);
+		super.initScreen(savedInstanceState,parameters);
 		//Cargar el layout
 		setContentView(ResLayout.it_main_menu);
 		helper=new ActivityHelper(this,this);
@@ -89,7 +89,7 @@ public abstract class MainMenuActivity extends BaseActivity
 		this.reviewClass=newReviewClass;
 		this.removeAdsClass=removeAdsClass;
 		this.classMap=classMap;
-		this.appParameters=parameters;
+		this.settings=parameters;
 		// The failed count is computed only here. The entry with id 102 in onStart therefore
 		// reflects the count at creation.
 		this.failedCount=this.countMenuItems();
@@ -128,7 +128,7 @@ public abstract class MainMenuActivity extends BaseActivity
 			
 			this.menuAdapter=new AnswerGridAdapter(
 					this, 
-					appParameters,
+					settings,
 					android.R.layout.simple_list_item_1, 
 					this.menuItems,
 					sizeBuilder,
@@ -162,7 +162,7 @@ public abstract class MainMenuActivity extends BaseActivity
 	  }
 	  public void checkLimit()
 	  {
-			AdSettings al=new AdSettings(this,appParameters);
+			AdSettings al=new AdSettings(this,settings);
 			final int ceilRegardlessAds=al.getFreeLimit();
 			
 			// Above the free limit a warning is shown first, and OK still opens the simulation.
@@ -208,12 +208,12 @@ public abstract class MainMenuActivity extends BaseActivity
 			(Class)this.classMap.get(100)
 				:(Class)this.classMap.get(11)
 				);
-		whasbrokenStatistics.put("parametrosApp",appParameters);
+		whasbrokenStatistics.put("parametrosApp",settings);
 		
         launchActivity(
         	this
         	,
-        	appParameters.hasFinalExam()
+        	settings.hasFinalExam()
         		?examClass
         		:this.reviewClass,
         		whasbrokenStatistics,
@@ -225,7 +225,7 @@ public abstract class MainMenuActivity extends BaseActivity
 		//Calcula el número de preguntas falladas a revisar
 		ClassicHandler tct=new ClassicHandler(this);
 		AnswerHandler atct=
-			new AnswerHandler(this,appParameters);
+			new AnswerHandler(this,settings);
 		ImageHandler itct=new ImageHandler(this);
 		
 		//Sumar las que hay
@@ -243,7 +243,7 @@ public abstract class MainMenuActivity extends BaseActivity
 	
 	public void onClickQuitarPublicidad(View v)
 	{
-			openActivity(this
+			launchActivity(this
 					,removeAdsClass,
 					    getString(ResString.loading));
 	}
@@ -261,12 +261,12 @@ public abstract class MainMenuActivity extends BaseActivity
 		,getString(ResString.reviewFirstSection),"icono_test",this.firstSectionClass));
 		
 		//Si el bloque está activo
-		if(this.appParameters.hasSecondSection())
+		if(this.settings.hasSecondSection())
 			menuItems.add(new AnswerItem(
 2
 ,getString(ResString.reviewSecondSection),"icono_test",this.secondSectionClass));
 		//Si el bloque está activo
-		if(this.appParameters.hasThirdSection())
+		if(this.settings.hasThirdSection())
 			menuItems.add(new AnswerItem(
 3
 ,getString(ResString.reviewThirdSection),"icono_test",this.thirdSectionClass));
@@ -315,13 +315,13 @@ public abstract class MainMenuActivity extends BaseActivity
 			// With a single section, the simulation opens through the exam or review class. Its
 			// target comes from classMap key 100, or key 11 when review is not enabled. With a
 			// second section, the mixed class opens with an empty parameter map.
-			if(!appParameters.hasSecondSection())
+			if(!settings.hasSecondSection())
 			{
 				if(!new AdSettings(this).isReviewEnabled())
 					key=11;
 				params.put("claseDestino",(Class)this.classMap.get(key));
-				params.put("parametrosApp",appParameters);
-				target=appParameters.hasFinalExam()?examClass:reviewClass;
+				params.put("parametrosApp",settings);
+				target=settings.hasFinalExam()?examClass:reviewClass;
 				message=ResString.loadingQuestions;
 			}
 			else

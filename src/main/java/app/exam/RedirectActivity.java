@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.base.ScreenActivity;
+import app.base.BaseActivity;
 import app.res.ResLayout;
 import app.startup.ExamLoader;
 import app.ui.AppSettings;
@@ -14,7 +14,7 @@ import app.ui.AppSettings;
  * Forwards the incoming intent, extras included and only its class changed, to the Class stored in
  * the "claseDestino" extra, then finishes.
  */
-public abstract class RedirectActivity extends ScreenActivity {
+public abstract class RedirectActivity extends BaseActivity {
 
     private ExamLoader restorer;
     private Intent intent;

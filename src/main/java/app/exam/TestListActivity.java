@@ -20,27 +20,27 @@ import java.util.Map;
 import java.util.Set;
 
 import app.ui.ActivityHelper;
-import app.ui.AdHelper;
+import app.ui.ProgressNotifier;
 import app.ui.AnswerGrid;
 import app.ui.AppSettings;
 import app.ui.DialogHelper;
 import app.ui.LayoutUtils;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import blocks.TestBlock;
+import model.TestBlock;
 
-import common.ResIds;
+import app.res.ResIds;
 
-import data.ClassicHandler;
-import data.ClassicRecorder;
+import app.data.ClassicHandler;
+import app.data.ClassicRecorder;
 
 import model.ExamSection;
 import model.Topic;
 
-import res.ResId;
-import res.ResLayout;
-import res.ResString;
+import app.res.ResId;
+import app.res.ResLayout;
+import app.res.ResString;
 
 /*
 * Clase que permite crear una actividad de selección de test de un tema en concreto.
@@ -70,7 +70,7 @@ public abstract class TestListActivity extends BaseActivity {
 
 		// Narrow example: screenWidth 700 gives rowSpacing 100 and a text width of 350 - 100 =
 		// 250. Wide example: screenWidth 1500 gives rowSpacing 100 and 375 - 100 = 275.
-		if (isNarrow()) {
+		if (isPortrait()) {
 			rowSpacing = screenWidth/7;
 			charWidth = screenWidth/2;
 		} else {
@@ -100,13 +100,13 @@ public abstract class TestListActivity extends BaseActivity {
 		for(i=0; i<tests.size(); i++) {
 			// Filter 01 shows statuses 0 and 1, and filter 2 shows status 2. Any other status is
 			// never listed. With both filters off only the header remains.
-			if (filters.contains(((ExamSection) tests.get(i)).getStatus())) filteredList.add((ExamSection) tests.get(i));
+			if (filters.contains(((ExamSection) tests.get(i)).getState())) filteredList.add((ExamSection) tests.get(i));
 		}
 
 		try {
-			// rowSpacing is passed in the adapter's iconSize slot, and isNarrow() is passed as
+			// rowSpacing is passed in the adapter's iconSize slot, and isPortrait() is passed as
 			// singleColumn.
-			setListAdapter(new TestListAdapter(this,settings,android.R.layout.simple_list_item_1,filteredList,rowBuilder,isNarrow(),rowSpacing,screenWidth));
+			setListAdapter(new TestListAdapter(this,settings,android.R.layout.simple_list_item_1,filteredList,rowBuilder,isPortrait(),rowSpacing,screenWidth));
 			metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		} catch(Exception ex) {
@@ -133,7 +133,7 @@ public abstract class TestListActivity extends BaseActivity {
 		float divisor, width;
 
 		LayoutUtils.applyBackground((LinearLayout) header.findViewById(ResIds.rootLayout),screenWidth,portrait);
-		title = testBlock!=null ? getString(ResString.blockTitle)+" "+testBlock.getTitle() : getString(ResString.testListTitle);
+		title = testBlock!=null ? getString(ResString.blockTitle)+" "+testBlock.getLabel() : getString(ResString.testListTitle);
 		LayoutUtils.buildHeaderBar(this,(LinearLayout) header.findViewById(ResId.headerTitle),portrait,screenWidth,title,false,true);
 
 		// Filtros por tipo de test.
@@ -167,7 +167,7 @@ public abstract class TestListActivity extends BaseActivity {
 		legendLayout01.removeAllViews();
 		legendLayout2.removeAllViews();
 
-		if (isNarrow()) {
+		if (isPortrait()) {
 			width = screenWidth;
 			divisor = 4.5F;
 		} else {
@@ -187,7 +187,7 @@ public abstract class TestListActivity extends BaseActivity {
 		};
 		// Inside a block the reset button is hidden, so the reset is only offered on the full
 		// list.
-		if (testBlock == null) LayoutUtils.buildResetButton(this,(LinearLayout) header.findViewById(ResId.resetButton),resetListener,isNarrow(),screenWidth);
+		if (testBlock == null) LayoutUtils.buildResetButton(this,(LinearLayout) header.findViewById(ResId.resetButton),resetListener,isPortrait(),screenWidth);
 		else ((LinearLayout) header.findViewById(ResId.resetButton)).setVisibility(View.GONE);
 
 		return header;
@@ -204,13 +204,13 @@ public abstract class TestListActivity extends BaseActivity {
 	public void initialize(Bundle b, AppSettings appParams, Class nextActivityClass) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		super.setupBase(b,appParams);
+		super.initScreen(b,appParams);
 		setContentView(ResLayout.testList);
 		navHelper = new ActivityHelper(this,this);
 		targetClass = nextActivityClass;
 		settings = appParams;
-		screenWidth = measureScreenWidth();
-		screenHeight = measureScreenHeight();
+		screenWidth = getScreenWidth();
+		screenHeight = getScreenHeight();
 		// This is a placeholder until updateRowBuilder runs in onStart.
 		rowSpacing = -1;
 		filterType01 = true;
@@ -264,8 +264,8 @@ public abstract class TestListActivity extends BaseActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		screenWidth = measureScreenWidth();
-		screenHeight = measureScreenHeight();
+		screenWidth = getScreenWidth();
+		screenHeight = getScreenHeight();
 		// Only the sizing is rebuilt. The tests and titles loaded in onStart are reused.
 		updateRowBuilder();
 		refreshList();
@@ -279,9 +279,9 @@ public abstract class TestListActivity extends BaseActivity {
 		String sectionText;
 
 		super.onStart();
-		navHelper.onActivityStart();
+		navHelper.enableClicks();
 		testLoader = new ClassicRecorder(this,settings);
-		tests = testBlock!=null ? testLoader.loadBlockTests(testBlock.getStart(),testBlock.getEnd()) : testLoader.loadAllTests();
+		tests = testBlock!=null ? testLoader.loadBlockTests(testBlock.getFirstIndex(),testBlock.getLastIndex()) : testLoader.loadAllTests();
 		sectionText = getString(ResString.testPrefix);
 		maxTitleLength = -1;
 		titles = new ArrayList();
@@ -293,7 +293,7 @@ public abstract class TestListActivity extends BaseActivity {
 		}
 		updateRowBuilder();
 		refreshList();
-		AdHelper.update(this,testLoader.countWithStatus(2));
+		ProgressNotifier.showProgress(this,testLoader.countWithStatus(2));
 	}
 
 
@@ -307,6 +307,6 @@ public abstract class TestListActivity extends BaseActivity {
 		currentClass.put("temaSeleccionado",selectedTopic);
 		currentClass.put("testSeleccionado",test);
 		currentClass.put("seccion",sectionId==null?1: sectionId);
-		openActivity(this,targetClass,currentClass,getString(ResString.startingTest));
+		launchActivity(this,targetClass,currentClass,getString(ResString.startingTest));
 	}
 }

@@ -23,14 +23,14 @@ import java.util.Set;
 
 import app.base.AdSettings;
 import app.base.BaseActivity;
-import app.core.CoreId;
-import app.core.CoreString;
+import app.res.CoreId;
+import app.res.CoreString;
 import app.data.AnswerHandler;
 import app.data.ChapterNameLoader;
 import app.data.ProgressRecorder;
-import app.model.ExamSection;
-import app.model.Statistics;
-import app.model.Topic;
+import model.ExamSection;
+import model.Statistics;
+import model.Topic;
 import app.res.ResId;
 import app.res.ResLayout;
 import app.res.ResString;
@@ -82,13 +82,13 @@ public abstract class TestListActivity2 extends BaseActivity
 		// The full-screen flag is set before setUpActivity and setContentView, so the first layout
 		// pass already uses the whole screen height.
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		super.setUpActivity(savedInstanceState,parameters);
+		super.initScreen(savedInstanceState,parameters);
 		setContentView(ResLayout.it_menu_tests_new);
 		helper=new ActivityHelper(this,this);
 		this.targetClass=targetClass;
 		this.testClass=testClass;
 		this.classMap=classMap;
-		this.appParameters=parameters;
+		this.settings=parameters;
 		this.screenWidth=getScreenWidth();
 		screenHeight=getScreenHeight();
 		rowHeight=-1;
@@ -109,7 +109,7 @@ public abstract class TestListActivity2 extends BaseActivity
 		helper.enableClicks();
 		
 		String optionTitle=this.getString(ResString.title_seccion);
-		testDao=new ProgressRecorder(this,this.appParameters);
+		testDao=new ProgressRecorder(this,this.settings);
 		// Order matters: titles must be filled before updateLayoutSizes, which sizes
 		// sectionBuilder from them. failedCount and sectionBuilder must be set before refreshList,
 		// because the header and the adapter read them.
@@ -120,11 +120,11 @@ public abstract class TestListActivity2 extends BaseActivity
 		this.titles=new ArrayList();
 		for(int i=0;i<examSections.size();i++)
 		{
-			if(((ExamSection)examSections.get(i)).getTitle(optionTitle).length()> maxTitleLength)
+			if(((ExamSection)examSections.get(i)).getLabel(optionTitle).length()> maxTitleLength)
 			{
-				maxTitleLength=((ExamSection)examSections.get(i)).getTitle(optionTitle).length();
+				maxTitleLength=((ExamSection)examSections.get(i)).getLabel(optionTitle).length();
 			}
-			this.titles.add(((ExamSection)examSections.get(i)).getTitle(optionTitle));
+			this.titles.add(((ExamSection)examSections.get(i)).getLabel(optionTitle));
 		}
 
 		
@@ -132,7 +132,7 @@ public abstract class TestListActivity2 extends BaseActivity
 		this.updateLayoutSizes();
 		this.refreshList();
 		
-		ProgressNotifier.showProgress(this ,testDao.getSummary(2));
+		ProgressNotifier.showProgress(this ,testDao.countWithStatus(2));
 		
 	}
 	/**
@@ -141,7 +141,7 @@ public abstract class TestListActivity2 extends BaseActivity
 	private  int countFailed()
 	{
 		// This local variable shadows the testDao field.
-		AnswerHandler testDao=new AnswerHandler(this ,appParameters);
+		AnswerHandler testDao=new AnswerHandler(this ,settings);
 		return testDao.countFailed(topic.getCode());
 	}
 	
@@ -149,7 +149,7 @@ public abstract class TestListActivity2 extends BaseActivity
 	public void refreshList()
 	{
 		
-		 boolean practice=this.appParameters.isPracticeMode();//Indica si el modo examen o práctica
+		 boolean practice=this.settings.isPracticeMode();//Indica si el modo examen o práctica
 		 //Filtro con los tipos de examen a mostrar
 		 String filter="(";
 		 // Type codes: in practice mode the boxes select 21 and 22, and type 0 is always shown. In
@@ -192,7 +192,7 @@ public abstract class TestListActivity2 extends BaseActivity
 		   // flag, rowHeight as its top margin and screenWidth as its height. If this throws, the
 		   // exception is only printed and the previous adapter stays.
 		   setListAdapter(
-	      new TestListAdapter2(this ,appParameters,
+	      new TestListAdapter2(this ,settings,
 		android.R.layout.simple_list_item_1, tests,sectionBuilder,isPortrait(),rowHeight,screenWidth));
 		   
 			
@@ -301,7 +301,7 @@ public abstract class TestListActivity2 extends BaseActivity
 			}});
 		//Dibujar las casillas con los textos indicados para explicar el significado
 		List items=new ArrayList();
-		if(appParameters.isPracticeMode())
+		if(settings.isPracticeMode())
 		{
 			items.add(this.getString(ResString.trainingRecommended));
 			items.add(this.getString(ResString.trainingNotRecommended));
@@ -324,15 +324,15 @@ public abstract class TestListActivity2 extends BaseActivity
 		layout1Descriptions.removeAllViews();
 		layout2Descriptions.removeAllViews();
 		AnswerGrid builder=new AnswerGrid(this ,screenWidth,items,width,false);
-		if(appParameters.isPracticeMode())//Modo test
+		if(settings.isPracticeMode())//Modo test
 		{
-		builder.addCell(layout1Descriptions,this.getString(ResString.trainingRecommended),null);
-		builder.addCell(layout2Descriptions,this.getString(ResString.trainingNotRecommended),null);
+		builder.fillRow(layout1Descriptions,this.getString(ResString.trainingRecommended),null);
+		builder.fillRow(layout2Descriptions,this.getString(ResString.trainingNotRecommended),null);
 		}
 		else //Modo examen
 		{
-		builder.addCell(layout1Descriptions,this.getString(ResString.examRecommended),null);
-		builder.addCell(layout2Descriptions,this.getString(ResString.examNotRecommended),null);
+		builder.fillRow(layout1Descriptions,this.getString(ResString.examRecommended),null);
+		builder.fillRow(layout2Descriptions,this.getString(ResString.examNotRecommended),null);
 		}
 		
 
@@ -363,11 +363,11 @@ public abstract class TestListActivity2 extends BaseActivity
 	{
 		// Clears the stored progress, the saved chapter progress, the in-memory topic progress and
 		// the stored answers, all before the message appears.
-		new ProgressRecorder(this ,appParameters).resetTopic(this.topic.getCode());
+		new ProgressRecorder(this ,settings).resetTopic(this.topic.getCode());
 		
-		(new ChapterNameLoader(this ,appParameters)).saveProgress(topic,0);
+		(new ChapterNameLoader(this ,settings)).saveProgress(topic,0);
 		topic.setProgress(0);
-		AnswerHandler testExamDao=new AnswerHandler(this ,appParameters);
+		AnswerHandler testExamDao=new AnswerHandler(this ,settings);
 		testExamDao.resetTopic(topic.getCode());
 		
 		DialogInterface.OnClickListener listener=new DialogInterface.OnClickListener()
@@ -393,7 +393,7 @@ public abstract class TestListActivity2 extends BaseActivity
 	public void onClickContestarTodasLasPreguntasFalladas(View view)
 	{
 		//Obtener las tarjetas de las preguntas falladas de cada sección
-		AnswerHandler testExamDao=new AnswerHandler(this ,appParameters);
+		AnswerHandler testExamDao=new AnswerHandler(this ,settings);
 		
 		
 		Set failedTests=new HashSet();
@@ -429,13 +429,13 @@ public abstract class TestListActivity2 extends BaseActivity
 		
 		if(chapters.equals(""))
 		{
-			showMessage("",getString(ResString.advice_to_reset),-1,"OK",null);
+			showAlert("",getString(ResString.advice_to_reset),-1,"OK",null);
 		}
 		else
 		{
 			// Removes the final ", ". For example, {"4","9"} becomes "4, 9, " and then "4, 9".
 			final String TextArray=chapters.substring(0,chapters.length()-2);
-			AdSettings al=new AdSettings(this ,appParameters);
+			AdSettings al=new AdSettings(this ,settings);
 			final int ceilRegardlessAds=al.getFreeLimit();
 			
 			
@@ -488,7 +488,7 @@ public abstract class TestListActivity2 extends BaseActivity
 			params.put("claseDestino",classMap.get(11));
 		else
 			params.put("claseDestino",classMap.get(topic.getCategory()));
-		params.put("parametrosApp",appParameters);
+		params.put("parametrosApp",settings);
 		
 
 		

@@ -16,18 +16,18 @@ import app.ui.AnswerEffects;
 import app.ui.AnswerGrid;
 import app.ui.AppSettings;
 
-import common.ColorIds;
+import app.res.ColorIds;
 
-import data.AnswerHandler;
-import data.ClassicHandler;
+import app.data.AnswerHandler;
+import app.data.ClassicHandler;
 
 import model.ExamSection;
 import model.Statistics;
 
-import res.ResDrawable;
-import res.ResId;
-import res.ResLayout;
-import res.ResString;
+import app.res.ResDrawable;
+import app.res.ResId;
+import app.res.ResLayout;
+import app.res.ResString;
 
 /*
 * Clase para adaptar los contenidos de las listas entrada de tests (instancia de ArrayAdapter).
@@ -86,11 +86,11 @@ public class TestListAdapter extends ArrayAdapter {
 
 		// rowBuilder is shared across cells, so the size and icon are set again before every fill.
 		rowBuilder.setIconSize(iconSize);
-		rowBuilder.setIconName("icono_tema_general");
+		rowBuilder.setIcon("icono_tema_general");
 		rowBuilder.fillRow(iconLayout,defaultLabel01,clickListener);
 
 		// Statuses 0 and 1 count as pending. Any other value is shown as done, with its results.
-		if (test.getStatus()==0 || test.getStatus()==1) {
+		if (test.getState()==0 || test.getState()==1) {
 			container.setBackgroundColor(activity.getResources().getColorStateList(ColorIds.rowNeutral).getDefaultColor());
 			// INVISIBLE keeps the badge's space, so pending and done rows stay aligned.
 			badge.setVisibility(View.INVISIBLE);
@@ -118,8 +118,8 @@ public class TestListAdapter extends ArrayAdapter {
 			}
 			// The text is parsed as HTML. The <br> only follows the last result, so a label with
 			// just the best result has no leading break.
-			if (st01.getCount()!=0) labelText += activity.getString(ResString.lastResultLabel)+": "+st01.format(activity)+"<br>";
-			if (st02.getCount()!=0) labelText += activity.getString(ResString.bestResultLabel)+": "+st02.format(activity);
+			if (st01.getCount()!=0) labelText += activity.getString(ResString.lastResultLabel)+": "+st01.getSummary(activity)+"<br>";
+			if (st02.getCount()!=0) labelText += activity.getString(ResString.bestResultLabel)+": "+st02.getSummary(activity);
 			if (!labelText.equals("")) {
 				labelView.setText(Html.fromHtml(labelText));
 				labelView.setVisibility(View.VISIBLE);

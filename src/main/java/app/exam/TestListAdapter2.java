@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.core.CoreColor;
+import app.res.CoreColor;
 import app.data.AnswerHandler;
-import app.model.ExamSection;
-import app.model.Statistics;
+import model.ExamSection;
+import model.Statistics;
 import app.res.ResDrawable;
 import app.res.ResId;
 import app.res.ResLayout;
@@ -145,7 +145,7 @@ public class TestListAdapter2 extends ArrayAdapter
 		   mathBottom.setVisibility(View.VISIBLE);
 		   viewLayout.setVisibility(View.VISIBLE);
 		
-		String expName=test.getTitle(this.activity.getString(ResString.title_seccion));
+		String expName=test.getLabel(this.activity.getString(ResString.title_seccion));
 		
 			
 		  View.OnClickListener listener=
@@ -154,7 +154,7 @@ public class TestListAdapter2 extends ArrayAdapter
 			       public void onClick(View view)
 			       {
 			    	   activity.openTest(test);
-			    	   if(params.isAnimationEnabled())
+			    	   if(params.isEffectsEnabled())
 				    	   AnswerEffects.playClickEffect(testCode);
 			       }};
 			
@@ -162,14 +162,14 @@ public class TestListAdapter2 extends ArrayAdapter
 			  	 // keep the builder's own row height.
 			  	 if(this.topMargin>0)
 				 {
-				 this.builder.setRowHeight(this.topMargin);
+				 this.builder.setIconSize(this.topMargin);
 				 }	
 			  	 
-			this.builder.addCell(testCode,expName,listener);
+			this.builder.fillRow(testCode,expName,listener);
 			
 			// Types 0 and 1 are plain. INVISIBLE keeps the accuracy strip's space so rows stay
 			// aligned.
-			if(test.getType()==0||test.getType()==1)
+			if(test.getState()==0||test.getState()==1)
 				
 			{
 				viewLayout.setBackgroundColor(
@@ -180,7 +180,7 @@ public class TestListAdapter2 extends ArrayAdapter
 			}
 			else
 			{
-				if(test.getType()==21)
+				if(test.getState()==21)
 				{
 					viewLayout.setBackgroundColor(
 							activity.getResources().getColorStateList(CoreColor.verde_recomendado).
@@ -191,7 +191,7 @@ public class TestListAdapter2 extends ArrayAdapter
 					accuracyLayout.setVisibility(View.VISIBLE);
 					mathBottom.setVisibility(View.GONE);
 				}
-				else if(test.getType()==22)
+				else if(test.getState()==22)
 				{
 					viewLayout.setBackgroundColor(
 							activity.getResources().getColorStateList(CoreColor.amarillo_desactivo_fallido).
@@ -203,7 +203,7 @@ public class TestListAdapter2 extends ArrayAdapter
 					mathBottom.setVisibility(View.GONE);
 					
 				}
-				else if(test.getType()==2)
+				else if(test.getState()==2)
 				{
 					viewLayout.setBackgroundColor(
 							activity.getResources().getColorStateList(CoreColor.verde_fuerte).

@@ -21,7 +21,7 @@ import app.res.ResDrawable;
 import app.res.ResId;
 import app.res.ResLayout;
 
-import app.topic.Topic;
+import model.TestBlock;
 
 /**
  * Adapter whose position 0 is the filter panel and whose later rows each show one topic, or two
@@ -54,12 +54,12 @@ public class TopicAdapter extends ArrayAdapter {
 	/**
 	 * Every view is made visible first because getView hides the second card before binding it.
 	 */
-	private void bindItem(final Topic item, final LinearLayout container, TextView descriptionView, LinearLayout categoryView, LinearLayout rowView) {
+	private void bindItem(final TestBlock item, final LinearLayout container, TextView descriptionView, LinearLayout categoryView, LinearLayout rowView) {
 		container.setVisibility(View.VISIBLE); 
 		descriptionView.setVisibility(View.VISIBLE);
 		rowView.setVisibility(View.VISIBLE);
 		
-		String label = item.getTitle();        				
+		String label = item.getLabel();        				
 		
 		final OnClickListener cl = new OnClickListener() {
 			public void onClick(View v) {
@@ -69,9 +69,9 @@ public class TopicAdapter extends ArrayAdapter {
 			}
 		};
 		
-		renderer.setColumnWidth(width);
+		renderer.setIconSize(width);
 		renderer.setIcon("icono_tema_general");
-		renderer.bindCard(container, label, cl);
+		renderer.fillRow(container, label, cl);
 		
 		// state 0: not done, 1: done right, otherwise done wrong
 		if (item.getState()==0) {
@@ -143,7 +143,7 @@ public class TopicAdapter extends ArrayAdapter {
 			LinearLayout categoryView1 = (LinearLayout) v.findViewById(ResId.t0);
 			LinearLayout rowView1 = (LinearLayout) v.findViewById(ResId.d);
 
-			bindItem((Topic)items.get(delta), container1, descriptionView1, categoryView1, rowView1);
+			bindItem((TestBlock)items.get(delta), container1, descriptionView1, categoryView1, rowView1);
 
 			if (((LinearLayout) v.findViewById(ResId.e0)) != null) {
 				LinearLayout container2 = (LinearLayout) v.findViewById(ResId.e0);
@@ -158,7 +158,7 @@ public class TopicAdapter extends ArrayAdapter {
 				// Without this check, the last row of an odd-sized list would read past the end of
 				// items.
 				if (delta+1 < items.size()) {
-					bindItem((Topic)items.get(delta+1), container2, descriptionView2, categoryView2, rowView2);
+					bindItem((TestBlock)items.get(delta+1), container2, descriptionView2, categoryView2, rowView2);
 				}				
 			}			
 		}		

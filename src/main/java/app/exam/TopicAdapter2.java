@@ -14,14 +14,14 @@ import app.ui.AnswerEffects;
 import app.ui.AnswerGrid;
 import app.ui.AppSettings;
 
-import common.ColorIds;
-import common.ResStrings;
+import app.res.ColorIds;
+import app.res.ResStrings;
 
 import model.Topic;
 
-import res.ResDrawable;
-import res.ResId;
-import res.ResLayout;
+import app.res.ResDrawable;
+import app.res.ResId;
+import app.res.ResLayout;
 
 /*
 * Clase para adaptar los contenidos de las listas de entrada de temas en la selección de temas (instancia de ArrayAdapter).

@@ -14,8 +14,8 @@ import app.ui.AnswerGrid;
 
 import model.Topic;
 
-import res.ResId;
-import res.ResLayout;
+import app.res.ResId;
+import app.res.ResLayout;
 
 /**
 * Clase para adaptar los contenidos de las listas de entrada de temas en la selección de temas.

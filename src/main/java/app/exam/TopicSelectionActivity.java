@@ -22,19 +22,19 @@ import app.ui.AnswerGrid;
 import app.ui.AppSettings;
 import app.ui.LayoutUtils;
 
-import base.AdSettings;
-import base.BaseActivity;
+import app.base.AdSettings;
+import app.base.BaseActivity;
 
-import common.ResIds;
-import common.ResStrings;
+import app.res.ResIds;
+import app.res.ResStrings;
 
-import data.ChapterNameLoader;
+import app.data.ChapterNameLoader;
 
 import model.Topic;
 
-import res.ResId;
-import res.ResLayout;
-import res.ResString;
+import app.res.ResId;
+import app.res.ResLayout;
+import app.res.ResString;
 
 /*
 * Clase que permite crear una actividad de tipo selección de temas.
@@ -66,7 +66,7 @@ public abstract class TopicSelectionActivity extends BaseActivity {
 		// Window features must be requested before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		super.setupBase(b,appParams);
+		super.initScreen(b,appParams);
 		settings = appParams;
 		setContentView(ResLayout.topicSelection);
 		navHelper = new ActivityHelper(this,this);
@@ -93,7 +93,7 @@ public abstract class TopicSelectionActivity extends BaseActivity {
 			}
 		});
 
-		screenWidth = measureScreenWidth();
+		screenWidth = getScreenWidth();
 		setupStartButton();
 	}
 
@@ -175,11 +175,11 @@ public abstract class TopicSelectionActivity extends BaseActivity {
 		currentClass.put("listadoIdentificadoresTemas",selectedIdList);
 		currentClass.put("seccion", 101);
 		currentClass.put("modoTest", 100);
-		if (new AdSettings(this).isActive()) currentClass.put("claseDestino",classMap.get(100));
+		if (new AdSettings(this).isReviewEnabled()) currentClass.put("claseDestino",classMap.get(100));
 		else currentClass.put("claseDestino",classMap.get(11));
 		currentClass.put("parametrosApp",settings);
 
-		openActivity(this,settings.usesMainTarget()?targetClass:altClass,currentClass,getString(ResString.startingExam));
+		launchActivity(this,settings.usesMainTarget()?targetClass:altClass,currentClass,getString(ResString.startingExam));
 		// Finishing here keeps Back from returning to this selection screen.
 		finish();
 	}
@@ -195,7 +195,7 @@ public abstract class TopicSelectionActivity extends BaseActivity {
 		super.onConfigurationChanged(newConfig);
 		// screenWidth is remeasured first because the button, the list and the background are all
 		// sized from it.
-		screenWidth = measureScreenWidth();
+		screenWidth = getScreenWidth();
 		setupStartButton();
 		reloadList();
 		LayoutUtils.applyBackground((LinearLayout) findViewById(ResIds.rootLayout),screenWidth,portrait);
@@ -206,7 +206,7 @@ public abstract class TopicSelectionActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		navHelper.onActivityStart();
+		navHelper.enableClicks();
 		reloadList();
 	}
 

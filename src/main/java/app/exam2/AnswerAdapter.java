@@ -21,9 +21,9 @@ import app.ui.AnswerEffects;
 import app.ui.AppSettings;
 import app.ui.LayoutUtils;
 
-import res.ResId;
-import res.ResLayout;
-import res.ResString;
+import app.res.ResId;
+import app.res.ResLayout;
+import app.res.ResString;
 
 /**
  * Shows one row per question with up to four option buttons, A to D. The chosen answer is stored
@@ -64,6 +64,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 
 		res = (Integer) iconMap.get("boton_respuesta_" + letter.toLowerCase() + "_activa");
 		button.setBackgroundResource(res);
+		button.setTextColor(Color.BLACK);
 	}
 
 	private void applySelectedStyle(Button button, String letter) {
@@ -71,6 +72,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 
 		res = (Integer) iconMap.get("boton_respuesta_" + letter.toLowerCase() + "_seleccionada");
 		button.setBackgroundResource(res);
+		button.setTextColor(Color.RED);
 	}
 
 	/**
@@ -161,7 +163,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 		bindHint(itemView, position);
 
 		LinearLayout questionHeaderPanel = (LinearLayout) itemView.findViewById(ResId.question_header);
-		layoutHelper.populateOptionRow(questionHeaderPanel, quizActivity.getQuestionHeader(position), q.getQuestionMedia(), null, 20);
+		layoutHelper.populateOptionRow(questionHeaderPanel, quizActivity.getQuestionHeader(position), q.getImage(), null, 20);
 
 		LinearLayout explanationPanel = (LinearLayout) itemView.findViewById(ResId.explanation_panel);
 		layoutHelper.populateExtraRow(explanationPanel, quizActivity.getExplanation(position), q.getExplanationMedia(), null, 20);

@@ -21,19 +21,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import shared.ResIds;
-import shared.ResStrings;
+import app.res.ResIds;
+import app.res.ResStrings;
 
-import core.AdSettings;
-import core.BaseActivity;
+import app.base.AdSettings;
+import app.base.BaseActivity;
 import core.DialogFactory;
 import core.ExamActionListener;
 import core.ExamHost;
 
 import app.quiz.question.OptionViewBuilder;
 
-import storage.ChapterNameLoader;
-import storage.ImageRecorder;
+import app.data.ChapterNameLoader;
+import app.data.ImageRecorder;
 
 import model.AnswerRecord;
 import model.ExamSection;
@@ -53,11 +53,11 @@ import app.exam.ExitFlow;
 import app.exam.ImageTimer;
 import app.exam.TimerHost;
 
-import res.ResId;
-import res.ResLayout;
-import res.ResString;
+import app.res.ResId;
+import app.res.ResLayout;
+import app.res.ResString;
 
-import loader.ExamLoader;
+import app.startup.ExamLoader;
 
 /**
  * Abstract activity that shows a whole exam as one scrolling list of questions, with a timer,
@@ -105,7 +105,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
         if (settings.getAppType() == 2) {
             if (!settings.getLanguage().equals("es")) return "";
             if (section == null || (section != 1 && section != 2)) return "";
-            return getString(ResString.article_label) + "  " + question.getSectionNumber();
+            return getString(ResString.article_label) + "  " + question.getArticleNumber();
         } else {
             if (section != null && section != 1) return "";
             if (!settings.isTopicLabelEnabled()) return "";
@@ -170,7 +170,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
         if (settings.getAppType() == 2 && section != null) {
                      /* Solo se muestran las respuestas en español y en las secciones 1 y 2 */
-            if ((section == 1 || section == 2) && (settings.getLanguage().equals("es")) && selectedTest != null && selectedTest.getChapterId() != null && selectedTest.getChapterId() != -1)
+            if ((section == 1 || section == 2) && (settings.getLanguage().equals("es")) && selectedTest != null && selectedTest.getBookId() != null && selectedTest.getBookId() != -1)
                 showsAnswers = true;
         }
 
@@ -200,18 +200,18 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
         // The exam state is deactivated only when the exam came from neither a test section nor a
         // real exam, and the section is not 101.
         if (selectedTest == null && realExam == null && section != 101)
-            settings.getExamState().setActive(false);
+            settings.getSessionState().setActive(false);
 
         int examType = dialogFactory.getExamType(exam);
 
-        IntroDialog.showResult(this, this, dialogFactory.getResultText(exam, settings.getExamState().isActive()), landscape, examType, onClickNegativeListener, exam, null);
+        IntroDialog.showResult(this, this, dialogFactory.getResultText(exam, settings.getSessionState().isActive()), landscape, examType, onClickNegativeListener, exam, null);
     }
 
     public void openQuestionDetail(Question question) {
         if (settings.getAppType() == 2) {
-            ChapterLinkBuilder getURL = new ChapterLinkBuilder(this, selectedTest.getChapterId(), settings) ;
+            ChapterLinkBuilder getURL = new ChapterLinkBuilder(this, selectedTest.getBookId(), settings) ;
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(getURL.buildUrl(question.getTopicId(), question.getSectionNumber()))));
+                    Uri.parse(getURL.buildUrl(question.getTopicId(), question.getArticleNumber()))));
         }
 
         if (settings.getAppType() == 8) {
@@ -237,7 +237,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        super.onBaseCreate(savedInstanceState, settings);
+        super.initScreen(savedInstanceState, settings);
         setContentView(ResLayout.activity_quiz);
         this.activityMap = activityMap;
         this.settings = settings;
@@ -309,8 +309,8 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
             // The official-exam note is appended for every section except 3, and only when the
             // question carries an official id other than -1.
             if (section != 3) {
-                if (q.getOfficialQuestionId() != -1) {
-                    strQuestionNumber += "<br><i>(Pregunta del examen oficial: '" + officialRepository.findOfficialQuestion(q.getOfficialQuestionId()).getTitle() + "'.)</i>";
+                if (q.getOfficialExamId() != -1) {
+                    strQuestionNumber += "<br><i>(Pregunta del examen oficial: '" + officialRepository.getExam(q.getOfficialExamId()).getTitle() + "'.)</i>";
                 }
             }
 
@@ -318,7 +318,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
             explanation = q.getExplanation();
             explanations.add(explanation);
 
-            answerTextList.addAll(q.getAnswerTextList());
+            answerTextList.addAll(q.getAnswerTexts());
         }
 
         // Example: a 720 px wide screen gives 120 px in landscape or 60 px in portrait. The value
@@ -389,7 +389,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
         summaryLayout.removeAllViews();
         AnswerGrid answers = new AnswerGrid(this, screenWidth, Arrays.asList(strTimeToFinish), textSize, false);
-        answers.render(summaryLayout, strTimeToFinish, null);
+        answers.fillRow(summaryLayout, strTimeToFinish, null);
     }
 
     /**
@@ -397,7 +397,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
      * only for non-empty text, which implies such a list.
      */
     public void fillSummaryLayout(LinearLayout panel, String header) {
-        summaryPanel.render(panel, header, null);
+        summaryPanel.fillRow(panel, header, null);
     }
 
     @Override
@@ -407,7 +407,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
     @Override
     public String getExamTitle() {
-        return examLoader.getExamTitle();
+        return examLoader.getTitle();
     }
 
     @Override
@@ -437,9 +437,9 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
             ae.setText(q.getText());
             ae.setOptions(q.getOptions());
             ae.setCorrectAnswer(q.getCorrectAnswer());
-            ae.setUserAnswer(respuesta);
-            ae.setDetail(q.getDetail());
-            ae.setQuestionMedia(q.getQuestionMedia());
+            ae.setSelectedAnswer(respuesta);
+            ae.setSecondaryText(q.getSecondaryText());
+            ae.setImage(q.getImage());
             ae.setExplanation(q.getExplanation());
             ae.setExplanationMedia(q.getExplanationMedia());
 
@@ -448,7 +448,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
                 if (q.getCorrectAnswer().equals(respuesta)) {
                     // 0: respuesta correcta
                     ae.setResult(0);
-                    exam.addCorrect(contadorPreguntas);
+                    exam.markCorrect(contadorPreguntas);
                     nota++;
                 } else {
                     // 1: respuesta incorrecta
@@ -478,6 +478,14 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
         exam.setScore(nota);
         exam.setResults(resultado);
         showSummary();
+    }
+
+    /**
+     * Stops the timer, so an exam that is left is not finished behind the next screen.
+     */
+    @Override
+    public void clear() {
+        chronometer.stop();
     }
 
     @Override
@@ -574,11 +582,11 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
                 ec.load();
                 questions = ec.getQuestions();
 
-                selectedTest = ec.getSelectedTest();
+                selectedTest = ec.getTest();
                 realExam = ec.getRealExam();
                 section = ec.getSection();
                 exam = ec.getExam();
-                selectedTopic = ec.getSelectedTopic();
+                selectedTopic = ec.getTopic();
             } else {
                 selectedTest = (ExamSection) getIntent().getSerializableExtra("testSeleccionado");
                 realExam = (RealExam) getIntent().getSerializableExtra("examenReal");
@@ -594,7 +602,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
         updateTimeLabel();
 
         // Panel superior con el nombre del examen
-        HeaderPanel headerPanel = new HeaderPanel(this, (LinearLayout) findViewById(ResIds.header_panel), landscape, screenWidth, examLoader.getExamTitle());
+        HeaderPanel headerPanel = new HeaderPanel(this, (LinearLayout) findViewById(ResIds.header_panel), landscape, screenWidth, examLoader.getTitle());
         headerPanel.setTitleVisible(true);
         headerPanel.setSubtitle("");
         headerPanel.show();

@@ -50,7 +50,7 @@ public class ButtonImageHelper {
             }
             // For example, 1080 px portrait at size 1 gives width 270, and a ratio of 1.5 gives
             // height 405.
-            this.height = (int) (width * settings.getImageRatio());
+            this.height = (int) (width * settings.getImageAspectRatio());
 
             fileName = ImageUtils.toResourceName(fileName);
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import res.ColorIds;
-import res.ResStrings;
+import app.res.ColorIds;
+import app.res.ResStrings;
 
 /**
  * Static builders for the app's alert dialogs. Each one styles its buttons from a show listener,

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.Colors;
+import app.res.Colors;
 import model.Bounds;
 
 /**

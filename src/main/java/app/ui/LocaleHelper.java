@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 
 import java.util.Locale;
 
-import prefs.AdSettings;
+import app.base.AdSettings;
 
 public abstract class LocaleHelper {
     public static void applyLocale(Context context, AppSettings settings) {

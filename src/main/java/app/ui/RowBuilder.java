@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import res.ColorIds;
+import app.res.ColorIds;
 import model.RadioOption;
 
 /**

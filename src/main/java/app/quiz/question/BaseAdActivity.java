@@ -6,8 +6,8 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import base.AdSettings;
-import base.BaseActivity;
+import app.base.AdSettings;
+import app.base.BaseActivity;
 import app.ui.AppSettings;
 import app.ui.ButtonStyler;
 
@@ -25,7 +25,7 @@ public abstract class BaseAdActivity extends BaseActivity {
      * builder keeps the bundle, so the build at load time includes it.
      */
     public void initAds(Bundle savedInstanceState, AppSettings app, Callbacks callbacks) {
-        super.init(savedInstanceState, app);
+        super.initScreen(savedInstanceState, app);
         isAdLoading = false;
         preferences = new AdSettings(this, app);
         String adUnitId = preferences.getAdUnitId("").trim();

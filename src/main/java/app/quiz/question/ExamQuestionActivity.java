@@ -21,15 +21,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import res.ColorIds;
-import res.LayoutIds;
-import res.ResIds;
-import res.ResStrings;
+import app.res.ColorIds;
+import app.res.LayoutIds;
+import app.res.ResIds;
+import app.res.ResStrings;
 
-import prefs.AdSettings;
+import app.base.AdSettings;
 
-import data.ChapterNameLoader;
-import data.ImageRecorder;
+import app.data.ChapterNameLoader;
+import app.data.ImageRecorder;
 
 import model.AnswerRecord;
 import model.Bounds;
@@ -39,7 +39,7 @@ import model.Topic;
 import app.ui.ActivityCallbacks;
 import app.ui.AnswerEffects;
 import app.ui.AnswerGrid;
-import app.ui.AppConstants;
+import app.base.AppConstants;
 import app.ui.AppSettings;
 import app.ui.ButtonImageHelper;
 import app.ui.ButtonStyler;
@@ -142,8 +142,8 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             if(!this.exam.isScored(this.exam.getPosition())) {
                 this.exam.markCorrect(this.exam.getPosition());
                 this.recordAnswer(answerButton,true);
-                this.updateScore(2);
-                this.showScore();
+                this.handleEvent(2);
+                this.showCountToast();
             }
             else {
                 this.recordAnswer(answerButton,false);
@@ -219,7 +219,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      * animations are enabled and the answer was just scored as correct.
      */
     private void recordAnswer(Button answerButton,boolean acierto) {
-        if(this.userSession.isAnimationEnabled() && acierto) {
+        if(this.userSession.isEffectsEnabled() && acierto) {
             int[] answerLocation = new int[2];
             answerButton.getLocationOnScreen(answerLocation);
             Bounds answerBounds = new Bounds(1, "", answerLocation[0], answerLocation[1], answerButton.getWidth(), answerButton.getHeight());
@@ -274,13 +274,13 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             String selectedAnswer = this.exam.getAnswer(question.getId());
             record.setNumber(i);
             record.setText(question.getText());
-            record.setAnswers(question.getAnswers());
+            record.setOptions(question.getOptions());
             record.setCorrectAnswer(question.getCorrectAnswer());
             record.setSelectedAnswer(selectedAnswer);
             record.setExplanation(question.getExplanation());
             record.setImage(question.getImage());
             record.setSecondaryText(question.getSecondaryText());
-            record.setSecondaryImage(question.getSecondaryImage());
+            record.setExplanationMedia(question.getExplanationMedia());
             // Answers stored as the string "null" are left out of both the record list and the
             // score.
             if(!selectedAnswer.equals("null")) {
@@ -312,7 +312,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
     public void showHeader() {
         HeaderPanel header = new HeaderPanel(this,((LinearLayout)this.findViewById(ResIds.headerLayout)),this.portrait,this.screenWidth,this.title);
         header.setBackVisible(true);
-        header.setSubtitle(this.topic != null ? this.topic.getTitle() : "");
+        header.setSubtitle(this.topic != null ? this.topic.getName() : "");
         header.show();
         if(this.hintButton != null) {
             ButtonStyler.styleHintButton(this,this.hintButton,this.screenWidth / 2,this.screenHeight / 2);
@@ -341,7 +341,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
         if (exam.isInProgress()) {
             portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             if (userSession.hasChapters() && this.chapterNames == null) {
-                chapterNames = new ChapterNameLoader(this, this.userSession).loadNames();
+                chapterNames = new ChapterNameLoader(this, this.userSession).getTopics();
             }
 
             // Clamps the 1-based position into the list. With 10 questions, position 0 gives index
@@ -352,7 +352,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             // The note naming the official exam is added only outside section 3, and only when the
             // question carries an official exam id other than −1.
             if ((this.section == null || this.section.intValue() != 3) && this.currentQuestion.getOfficialExamId().intValue() != -1) {
-                textoPregunta = textoPregunta + "<br><i>(Pregunta del examen oficial: '" + this.officialExamSource.getExam(this.currentQuestion.getOfficialExamId().intValue()).getName() + "'.)</i>";
+                textoPregunta = textoPregunta + "<br><i>(Pregunta del examen oficial: '" + this.officialExamSource.getExam(this.currentQuestion.getOfficialExamId().intValue()).getTitle() + "'.)</i>";
             }
 
             AnswerGrid questionGrid = null;
@@ -360,17 +360,17 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             // font level. With it off, no grid is passed and the user's font level is used
             // directly.
             if (this.userSession.isTextScalingEnabled()) {
-                questionGrid = this.statsManager.createGrid(Arrays.asList(new String[]{textoPregunta}), this.statsManager.hasImages(Arrays.asList(new Question[]{this.currentQuestion})), this.fontSizeLevel);
+                questionGrid = this.statsManager.createOptionList(Arrays.asList(new String[]{textoPregunta}), this.statsManager.hasImageOptions(Arrays.asList(new Question[]{this.currentQuestion})), this.fontSizeLevel);
                 this.statsManager.populateOptionRow(this.questionTextLayout, textoPregunta, this.currentQuestion.getImage(), questionGrid, -1);
             } else {
                 this.statsManager.populateOptionRow(this.questionTextLayout, textoPregunta, this.currentQuestion.getImage(), questionGrid, this.fontSizeLevel);
             }
 
             if (this.userSession.isTextScalingEnabled()) {
-                AnswerGrid imageTextGrid = this.statsManager.createGrid(Arrays.asList(new String[]{this.currentQuestion.getSecondaryText()}), false, this.fontSizeLevel);
-                this.statsManager.populateExtraRow(this.illustrationLayout, this.currentQuestion.getSecondaryText(), this.currentQuestion.getSecondaryImage(), imageTextGrid, -1);
+                AnswerGrid imageTextGrid = this.statsManager.createOptionList(Arrays.asList(new String[]{this.currentQuestion.getSecondaryText()}), false, this.fontSizeLevel);
+                this.statsManager.populateExtraRow(this.illustrationLayout, this.currentQuestion.getSecondaryText(), this.currentQuestion.getExplanationMedia(), imageTextGrid, -1);
             } else {
-                this.statsManager.populateExtraRow(this.illustrationLayout, this.currentQuestion.getSecondaryText(), this.currentQuestion.getSecondaryImage(), (AnswerGrid) null, this.fontSizeLevel);
+                this.statsManager.populateExtraRow(this.illustrationLayout, this.currentQuestion.getSecondaryText(), this.currentQuestion.getExplanationMedia(), (AnswerGrid) null, this.fontSizeLevel);
             }
 
             if (!this.currentQuestion.getAudio().equals("")) {
@@ -395,25 +395,25 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
                 answerGrid.setMaxLines(3);
             }
 
-            this.setupOptionButton(this.optionAButton, this.optionALayout, this.currentQuestion.getAnswers()[0], "A", answerGrid, buttonGap);
+            this.setupOptionButton(this.optionAButton, this.optionALayout, this.currentQuestion.getOptions()[0], "A", answerGrid, buttonGap);
             // Options B to D are set up only when the answer array is long enough. A null entry
             // for C or D hides that option entirely.
-            if (this.currentQuestion.getAnswers().length > 1) {
-                this.setupOptionButton(this.optionBButton, this.optionBLayout, this.currentQuestion.getAnswers()[1], "B", answerGrid, buttonGap);
+            if (this.currentQuestion.getOptions().length > 1) {
+                this.setupOptionButton(this.optionBButton, this.optionBLayout, this.currentQuestion.getOptions()[1], "B", answerGrid, buttonGap);
             }
 
-            if (this.currentQuestion.getAnswers().length > 2) {
-                if (this.currentQuestion.getAnswers()[2] != null) {
-                    this.setupOptionButton(this.optionCButton, this.optionCLayout, this.currentQuestion.getAnswers()[2], "C", answerGrid, buttonGap);
+            if (this.currentQuestion.getOptions().length > 2) {
+                if (this.currentQuestion.getOptions()[2] != null) {
+                    this.setupOptionButton(this.optionCButton, this.optionCLayout, this.currentQuestion.getOptions()[2], "C", answerGrid, buttonGap);
                 } else {
                     this.optionCButton.setVisibility(View.GONE);
                     this.optionCLayout.setVisibility(View.GONE);
                 }
             }
 
-            if (this.currentQuestion.getAnswers().length > 3) {
-                if (this.currentQuestion.getAnswers()[3] != null) {
-                    this.setupOptionButton(this.optionDButton, this.optionDLayout, this.currentQuestion.getAnswers()[3], "D", answerGrid, buttonGap);
+            if (this.currentQuestion.getOptions().length > 3) {
+                if (this.currentQuestion.getOptions()[3] != null) {
+                    this.setupOptionButton(this.optionDButton, this.optionDLayout, this.currentQuestion.getOptions()[3], "D", answerGrid, buttonGap);
                 } else {
                     this.optionDButton.setVisibility(View.GONE);
                     this.optionDLayout.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
         // Only a fresh start shows the intro dialog. A restored activity continues through
         // onRestoreInstanceState instead.
         if(savedInstanceState == null) {
-            this.prepareNewExam();
+            this.playQuestionAudio();
             View.OnClickListener startAction = new View.OnClickListener() {
                 public void onClick(View view) {
                     ((LinearLayout)ExamQuestionActivity.this.findViewById(ResIds.dialogPanel)).setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
                     ExamQuestionActivity.this.showHeader();
                 }
             };
-            IntroDialog.show(this,this.userSession,this,this.title,this.resultHelper.buildSummary(this.questions.size(),this.exam,this.statistics,Boolean.TRUE,false),startAction);
+            IntroDialog.show(this,this.userSession,this,this.title,this.resultHelper.getIntroText(this.questions.size(),this.exam,this.statistics,Boolean.TRUE,false),startAction);
         }
 
         this.fontSizeLevel = new AdSettings(this).getFontSizeLevel();
@@ -652,14 +652,14 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             if(this.userSession.getLanguage().equals("es") && this.section != null && (this.section.intValue() == 1 || this.section.intValue() == 2)) {
                 label = this.getString(ResStrings.articleLabel) + "  " + this.currentQuestion.getArticleNumber();
             }
-        } else if(!this.userSession.isTopicLabelHidden()) {
+        } else if(this.userSession.isTopicLabelEnabled()) {
             if(this.section == null || this.section.intValue() == 1) {
                 if(this.userSession.hasChapters()) {
-                    if(this.currentQuestion.getChapterId().intValue() != -1 && this.chapterNames != null) {
-                        if(this.chapterNames.get(this.currentQuestion.getChapterId()) == null) {
+                    if(this.currentQuestion.getTopicId().intValue() != -1 && this.chapterNames != null) {
+                        if(this.chapterNames.get(this.currentQuestion.getTopicId()) == null) {
                             label = this.getString(ResStrings.topicLabel) + ": \'General\'";
                         } else {
-                            label = this.getString(ResStrings.topicLabel) + ": \'" + ((Topic)this.chapterNames.get(this.currentQuestion.getChapterId())).getName() + "\'";
+                            label = this.getString(ResStrings.topicLabel) + ": \'" + ((Topic)this.chapterNames.get(this.currentQuestion.getTopicId())).getName() + "\'";
                         }
                     } else {
                         label = this.getString(ResStrings.topicLabel) + ": \'General\'";
@@ -675,7 +675,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             topicIcon.setVisibility(View.VISIBLE);
             topicLabel.setVisibility(View.VISIBLE);
             int labelWidth = this.portrait ? this.screenWidth - 20 : this.screenWidth * 2 / 3;
-            new AnswerGrid(this,this.screenWidth, Arrays.asList(new String[]{label}),labelWidth).render(topicLabel,label,null);
+            new AnswerGrid(this,this.screenWidth, Arrays.asList(new String[]{label}),labelWidth).fillRow(topicLabel,label,null);
         }
         else {
             topicLabel.setVisibility(View.GONE);
@@ -738,7 +738,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      */
     protected void setupOptionButton(Button nextButton,LinearLayout nextColumn,String textoRespuesta,String letraRespuesta,AnswerGrid questionGrid,int buttonGap) {
         int activeButton = ButtonStyler.getDrawableId(this,"boton_respuesta_" + letraRespuesta.toLowerCase() + "_activa");
-        this.statsManager.setupAnswerButton(nextButton,nextColumn,questionGrid,textoRespuesta,activeButton,this.screenWidth,this.portrait,buttonGap,this.fontSizeLevel);
+        this.statsManager.styleOptionButton(nextButton,nextColumn,questionGrid,textoRespuesta,activeButton,this.screenWidth,this.portrait,buttonGap,this.fontSizeLevel);
         if(textoRespuesta != null && this.exam.isAnswered(this.currentQuestion.getId())) {
             int buttonStyle;
             if(this.currentQuestion.getCorrectAnswer().replace("imagen_","").equals(textoRespuesta.replace("imagen_",""))) {
@@ -770,7 +770,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
     public void onClickButtonA(View v) {
         if(this.optionAButton.getVisibility() == View.VISIBLE) {
             AnswerEffects.animatePress(optionAButton);
-            exam.saveAnswer(currentQuestion.getId(), currentQuestion.getAnswerA(), false);
+            exam.setAnswer(currentQuestion.getId(), currentQuestion.getAnswerA(), false);
             checkAnswer("A", optionAButton);
         }
     }
@@ -778,7 +778,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
     public void onClickButtonB(View v) {
         if(this.optionBButton.getVisibility() == View.VISIBLE) {
             AnswerEffects.animatePress(this.optionBButton);
-            this.exam.saveAnswer(this.currentQuestion.getId(),this.currentQuestion.getAnswerB(),false);
+            this.exam.setAnswer(this.currentQuestion.getId(),this.currentQuestion.getAnswerB(),false);
             this.checkAnswer("B",this.optionBButton);
         }
     }
@@ -786,7 +786,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
     public void onClickButtonC(View v) {
         if(this.optionCButton.getVisibility() == View.VISIBLE) {
             AnswerEffects.animatePress(this.optionCButton);
-            this.exam.saveAnswer(this.currentQuestion.getId(),this.currentQuestion.getAnswerC(),false);
+            this.exam.setAnswer(this.currentQuestion.getId(),this.currentQuestion.getAnswerC(),false);
             this.checkAnswer("C",this.optionCButton);
         }
     }
@@ -794,7 +794,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
     public void onClickButtonD(View v) {
         if(this.optionDButton.getVisibility() == View.VISIBLE) {
             AnswerEffects.animatePress(this.optionDButton);
-            this.exam.saveAnswer(this.currentQuestion.getId(),this.currentQuestion.getAnswerD(),false);
+            this.exam.setAnswer(this.currentQuestion.getId(),this.currentQuestion.getAnswerD(),false);
             this.checkAnswer("D",this.optionDButton);
         }
     }
@@ -802,7 +802,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
     public void onClickButtonVerTextoEnCapitulo(View v) {
         Intent launchIntent;
         if(this.userSession.getAppType() == 2) {
-            launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(new ChapterLinkBuilder(this,this.test.getBookId(),this.userSession).buildUrl(this.currentQuestion.getChapterId().intValue(),this.currentQuestion.getArticleNumber().intValue())));
+            launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(new ChapterLinkBuilder(this,this.test.getBookId(),this.userSession).buildUrl(this.currentQuestion.getTopicId().intValue(),this.currentQuestion.getArticleNumber().intValue())));
             this.startActivity(launchIntent);
         }
 
@@ -813,7 +813,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             linkData.put("seccion",this.section);
             linkData.put("fichaMapaSeleccionado",null);
             linkData.put("vieneDeUnTest",Integer.valueOf(1));
-            this.openActivity(this,(Class)this.activityClasses.get(101),linkData,this.getString(ResStrings.chapterTextTitle));
+            this.launchActivity(this,(Class)this.activityClasses.get(101),linkData,this.getString(ResStrings.chapterTextTitle));
         }
     }
 
@@ -833,7 +833,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      */
     public void onClickNoContestar(View v) {
         if(this.currentQuestion != null) {
-            this.exam.saveAnswer(this.currentQuestion.getId(),"",false);
+            this.exam.setAnswer(this.currentQuestion.getId(),"",false);
             this.exam.moveNext();
             this.actionsLayout.setVisibility(View.INVISIBLE);
             this.animateInQuestion();

@@ -11,26 +11,26 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.quiz.data.AnswerHandler;
-import app.quiz.data.ChapterNameLoader;
-import app.quiz.data.ClassicHandler;
-import app.quiz.data.ClassicRecorder;
-import app.quiz.data.ImageHandler;
-import app.quiz.data.ImageRecorder;
-import app.quiz.data.ProgressRecorder;
+import app.data.AnswerHandler;
+import app.data.ChapterNameLoader;
+import app.data.ClassicHandler;
+import app.data.ClassicRecorder;
+import app.data.ImageHandler;
+import app.data.ImageRecorder;
+import app.data.ProgressRecorder;
 
-import app.quiz.model.ExamSection;
-import app.quiz.model.ExamSession;
-import app.quiz.model.Question;
-import app.quiz.model.RealExam;
-import app.quiz.model.Topic;
+import model.ExamSection;
+import model.ExamSession;
+import model.Question;
+import model.RealExam;
+import model.Topic;
 
 import app.ui.AnswerGrid;
 import app.ui.AppSettings;
 import app.ui.GalleryAdapter;
 import app.ui.ImageUtils;
 
-import app.theme.Colors;
+import app.res.Colors;
 
 /**
  * Builds and fills the views of quiz answer options and records answer selection and release.
@@ -164,7 +164,7 @@ public class OptionViewBuilder {
             } else if (settings.getTestMode() == 9) {
                 // Mode 9 records progress only for a correct answer. It leaves the section's
                 // in-memory state untouched.
-                if (examSection == null || !session.isAnswerCorrect()) {
+                if (examSection == null || !session.isPassed()) {
                     return;
                 }
                 progressRecorder.saveState(examSection.getId(), 2);
@@ -174,7 +174,7 @@ public class OptionViewBuilder {
                 if (examSection == null) {
                     return;
                 }
-                if (session.isAnswerCorrect()) {
+                if (session.isPassed()) {
                     // Instant correction stores 21 for a correct answer and 22 for a wrong one, in
                     // place of the plain answered state 2.
                     progressRecorder.saveState(examSection.getId(), 21);
@@ -186,7 +186,7 @@ public class OptionViewBuilder {
                 chapter = chapterNameLoader.getTopic(examSection.getTopicId());
                 sel = progressRecorder.isTopicComplete(chapter) ? 2 : 1;
             } else if (settings.getTestMode() == 8) {
-                if (session.isAnswerCorrect()) {
+                if (session.isPassed()) {
                     progressRecorder.saveState(examSection.getId(), 21);
                     examSection.setState(21);
                 } else {
@@ -372,7 +372,7 @@ public class OptionViewBuilder {
         LinearLayout.LayoutParams pb1ParamsTexto = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pb1ParamsTexto.gravity = Gravity.CENTER;
         if (pb1 != null) {
-            pb1.renderText(textGroup, optionText, null);
+            pb1.fillRow(textGroup, optionText, null);
         } else {
             textGroup.removeAllViews();
             Button opButon = new Button(activity);
@@ -467,7 +467,7 @@ public class OptionViewBuilder {
                 LinearLayout byBotLinear1 = new LinearLayout(activity);
                 byBotLinear1.setOrientation(LinearLayout.HORIZONTAL);
                 if (pb1 != null) {
-                    pb1.renderText(byBotLinear1, firstText, null);
+                    pb1.fillRow(byBotLinear1, firstText, null);
                 } else {
                     byBotLinear1.removeAllViews();
                     Button opButon = new Button(activity);
@@ -513,7 +513,7 @@ public class OptionViewBuilder {
             } else { // Add whole text.
                 opLinearImgesBot.setVisibility(View.VISIBLE);
                 if (pb1 != null) {
-                    pb1.renderText(opLinearImgesBot, optionText, null);
+                    pb1.fillRow(opLinearImgesBot, optionText, null);
                 } else {
                     addTextView(opButon, opLinearImgesBot, optionText, testType);
                 }

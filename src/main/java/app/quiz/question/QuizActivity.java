@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.AdSettings;
-import base.DialogFactory;
+import app.base.AdSettings;
+import core.DialogFactory;
 
 import model.ExamSection;
 import model.ExamSession;
@@ -38,8 +38,8 @@ import model.RealExam;
 import model.Statistics;
 import model.Topic;
 
-import res.ResIds;
-import res.StringIds;
+import app.res.ResIds;
+import app.res.StringIds;
 
 import app.ui.ActivityCallbacks;
 import app.ui.AppSettings;
@@ -172,10 +172,10 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
         redUnitsDigit.setImageDrawable(ButtonStyler.getDrawable(this, "forma_numero_rojo_con_borde_" + redUnits));
         // The tint is applied only on API 21 and below.
         if (Build.VERSION.SDK_INT <= 21) {
-            greenTensDigit.setColorFilter(getResources().getColor(res.ColorIds.green_digit));
-            greenUnitsDigit.setColorFilter(getResources().getColor(res.ColorIds.green_digit));
-            redTensDigit.setColorFilter(getResources().getColor(res.ColorIds.red_digit));
-            redUnitsDigit.setColorFilter(getResources().getColor(res.ColorIds.red_digit));
+            greenTensDigit.setColorFilter(getResources().getColor(app.res.ColorIds.green_digit));
+            greenUnitsDigit.setColorFilter(getResources().getColor(app.res.ColorIds.green_digit));
+            redTensDigit.setColorFilter(getResources().getColor(app.res.ColorIds.red_digit));
+            redUnitsDigit.setColorFilter(getResources().getColor(app.res.ColorIds.red_digit));
         }
         // lastPageCount tracks the correct count and lastRecordCount tracks the wrong count. Each
         // animates only when its count changed since the last call, then stores the new value so
@@ -337,7 +337,7 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
     public void saveResults() {
         exam.setFinished(true);
         if (this.userSession.isStatisticsEnabled() && this.statistics == null) {
-            statsManager.saveResult(test, section, exam, realExam);
+            statsManager.handleAnswerSelect(test, section, exam, realExam);
         }
     }
 
@@ -406,7 +406,7 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
                 QuizActivity.this.exitOrFinish();
             }
         };
-        int initId = resultHelper.getIconId(exam);
+        int initId = resultHelper.getExamType(exam);
         if (test == null && realExam == null && section.intValue() != 101) {
             this.userSession.getSessionState().setActive(false);
             listenerOk = listenerCancel;
@@ -422,8 +422,8 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
         }
         // The dialog text is built before saveResults runs, so the exam is not yet marked finished
         // when the message is made.
-        IntroDialog.show(
-                this, this, resultHelper.getMessage(exam, userSession.getSessionState().isActive()), portrait, initId, listenerOk, exam, statistics);
+        IntroDialog.showResult(
+                this, this, resultHelper.getResultText(exam, userSession.getSessionState().isActive()), portrait, initId, listenerOk, exam, statistics);
         saveResults();
     }
 
@@ -498,8 +498,8 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
         if (initializer!=null) {
             initializer.onSetup();
         }
-        greenBackground = res.Colors.green_counter_background;
-        redBackground = res.Colors.red_counter_background;
+        greenBackground = app.res.Colors.green_counter_background;
+        redBackground = app.res.Colors.red_counter_background;
         initialize(savedInstanceState, userSession);
     }
 
@@ -665,10 +665,10 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
                 AlertDialog alert = (AlertDialog) dialog;
                 Button botonPositivo = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                 ButtonStyler.setIcon(botonPositivo, ButtonStyler.getDrawable(QuizActivity.this, "icono_ok_fondo_gris"), screenWidth/10);
-                botonPositivo.setBackgroundColor(QuizActivity.this.getResources().getColorStateList(res.ColorIds.positive_button).getDefaultColor());
+                botonPositivo.setBackgroundColor(QuizActivity.this.getResources().getColorStateList(app.res.ColorIds.positive_button).getDefaultColor());
                 Button botonNegativo = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
                 ButtonStyler.setIcon(botonNegativo, ButtonStyler.getDrawable(QuizActivity.this, "icono_cerrar_fondo_blanco"), screenWidth/10);
-                botonNegativo.setBackgroundColor(QuizActivity.this.getResources().getColorStateList(res.ColorIds.negative_button).getDefaultColor());
+                botonNegativo.setBackgroundColor(QuizActivity.this.getResources().getColorStateList(app.res.ColorIds.negative_button).getDefaultColor());
             }
         });
         dialog.show();
@@ -864,7 +864,7 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
         // The start is registered only under the saveResults condition plus a test or real exam
         // being present.
         if (this.userSession.isStatisticsEnabled() && this.statistics == null && (this.test != null || this.realExam != null)) {
-            statsManager.registerStart(test, section, realExam);
+            statsManager.handleAnswerRelease(test, section, realExam);
         }
     }
 }

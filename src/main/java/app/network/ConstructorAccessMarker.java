@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Marker type taken by ScreenStateReceiver's constructor.
+ */
+final class ConstructorAccessMarker {
+}
