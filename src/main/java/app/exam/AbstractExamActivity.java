@@ -126,7 +126,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
         LayoutUtils.setupActionRow(this, null, ll, rowHeight, screenWidth, "", listener);
         
     	LinearLayout ll2 = (LinearLayout) v.findViewById(ResId.I0);
-        BannerAds.show(this, screenWidth, ll2, "", s, null, isTablet);
+        BannerAds.addTitleBanner(this, screenWidth, ll2, "", s, null, isTablet);
 
 		return v;
 	}	
@@ -154,9 +154,10 @@ public abstract class AbstractExamActivity extends BaseActivity {
 				items.add((RealExam)(exams.get(i)));
 
 		try {
-			// A new adapter is built on every refresh. isTablet is its column flag and screenWidth its
-			// screenHeight argument, so the strip screenHeight is screenWidth/25 on tablets and screenWidth/40 otherwise.
-			setListAdapter(new ExamAdapter(this, settings, android.R.layout.simple_list_item_1, items, cardHelper, isTablet, padding, screenWidth));
+			// A new adapter is built on every refresh. isPortrait() is its column flag, as for the
+			// other lists, and screenWidth its height argument, so the strip height is screenWidth/25
+			// in portrait and screenWidth/40 otherwise.
+			setListAdapter(new ExamAdapter(this, settings, android.R.layout.simple_list_item_1, items, cardHelper, isPortrait(), padding, screenWidth));
 			
 			metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics) ;  

@@ -96,6 +96,13 @@ public abstract class BaseMenuActivity extends BaseActivity {
         ready = true;
     }
 
+    /**
+     * A loaded ad means loading has not given up.
+     */
+    private void markAdLoaded() {
+        adsExhausted = false;
+    }
+
     private void onStartClicked(View v) {
         // Clicks do nothing before rewardedAd is set, and after fullScreenCallback.e() has cleared
         // it.

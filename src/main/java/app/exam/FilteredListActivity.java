@@ -261,7 +261,7 @@ public abstract class FilteredListActivity extends BaseActivity {
                     "",
                     onRedo
             );
-            LayoutUtils.addButtonRow(
+            LayoutUtils.buildHeaderBar(
                     this,
                     (LinearLayout) content.findViewById(ResId.resetLabelLayout),
                     compactMode,

@@ -240,7 +240,7 @@ public abstract class TestListActivity extends BaseActivity {
 				onStart();
 			}
 		};
-		DialogHelper.showInfo(this,getString(ResString.resetTitle),getString(ResString.resetDone),screenWidth,closeListener);
+		DialogHelper.showMessageDialog(this,getString(ResString.resetTitle),getString(ResString.resetDone),screenWidth,closeListener);
 	}
 
 
@@ -256,7 +256,7 @@ public abstract class TestListActivity extends BaseActivity {
 				resetStates();
 			}
 		};
-		DialogHelper.showConfirm(this,getString(ResString.resetTitle),getString(ResString.resetConfirm),screenWidth,confirmListener);
+		DialogHelper.showCancelableDialog(this,getString(ResString.resetTitle),getString(ResString.resetConfirm),screenWidth,confirmListener);
 	}
 
 

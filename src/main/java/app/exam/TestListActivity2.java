@@ -350,7 +350,7 @@ public abstract class TestListActivity2 extends BaseActivity
 		}
 		LinearLayout bottomButtonLayout=
 			(LinearLayout)rowView.findViewById(ResId.LayoutBarraInferior);
-		LayoutUtils.addBottomBar(this ,null,bottomButtonLayout ,isTablet,screenWidth,"",listener);
+		LayoutUtils.addActionRow(this ,null,bottomButtonLayout ,isTablet,screenWidth,"",listener);
 		
 		LinearLayout titleImageLayout = (LinearLayout)rowView.findViewById(ResId.LayoutTituloImagenPrincipal);
 		BannerAds.addTitleBanner(this ,screenWidth,titleImageLayout,"",title,null,isPortrait());

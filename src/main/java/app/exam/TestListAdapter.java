@@ -81,7 +81,7 @@ public class TestListAdapter extends ArrayAdapter {
 		View.OnClickListener clickListener = new View.OnClickListener() {
 			public void onClick(View v) {
 				activity.openTest(test);
-				if (appParams.isEffectsEnabled()) AnswerEffects.play(iconLayout);
+				if (appParams.isEffectsEnabled()) AnswerEffects.animatePress(iconLayout);
 			}};
 
 		// rowBuilder is shared across cells, so the size and icon are set again before every fill.

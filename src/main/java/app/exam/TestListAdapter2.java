@@ -155,7 +155,7 @@ public class TestListAdapter2 extends ArrayAdapter
 			       {
 			    	   activity.openTest(test);
 			    	   if(params.isEffectsEnabled())
-				    	   AnswerEffects.playClickEffect(testCode);
+				    	   AnswerEffects.animatePress(testCode);
 			       }};
 			
 			  	 // The activity passes -1 until updateLayoutSizes has run, so non-positive margins

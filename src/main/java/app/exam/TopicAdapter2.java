@@ -104,7 +104,7 @@ public class TopicAdapter2 extends ArrayAdapter {
 			clickListener = new View.OnClickListener() {
 				public void onClick(View v) {
 					activity.openTopic(topic);
-					if (grid01 != null && appParams.isEffectsEnabled()) AnswerEffects.play(grid01);
+					if (grid01 != null && appParams.isEffectsEnabled()) AnswerEffects.animatePress(grid01);
 				}
 			};
 

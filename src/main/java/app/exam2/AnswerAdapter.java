@@ -186,7 +186,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 				// is while paused or during the intro.
 				if (quizActivity.isReviewEnabled()) {
 					handleAnswerA(a, b, c, d, q);
-					AnswerEffects.animate(a);
+					AnswerEffects.animatePress(a);
 				} else
 					Toast.makeText(quizActivity, ResString.exam_paused, Toast.LENGTH_SHORT).show();
 			}
@@ -198,7 +198,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 			public void onClick(View v) {
 				if (quizActivity.isReviewEnabled()) {
 					handleAnswerB(a, b, c, d, q);
-					AnswerEffects.animate(b);
+					AnswerEffects.animatePress(b);
 				} else
 					Toast.makeText(quizActivity, ResString.exam_paused, Toast.LENGTH_SHORT).show();
 			}
@@ -208,7 +208,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 			public void onClick(View v) {
 				if (quizActivity.isReviewEnabled()) {
 					handleAnswerC(a, b, c, d, q);
-					AnswerEffects.animate(c);
+					AnswerEffects.animatePress(c);
 				} else
 					Toast.makeText(quizActivity, ResString.exam_paused, Toast.LENGTH_SHORT).show();
 			}
@@ -218,7 +218,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 			public void onClick(View v) {
 				if (quizActivity.isReviewEnabled()) {
 					handleAnswerD(a, b, c, d, q);
-					AnswerEffects.animate(d);
+					AnswerEffects.animatePress(d);
 				} else
 					Toast.makeText(quizActivity, ResString.exam_paused, Toast.LENGTH_SHORT).show();
 			}

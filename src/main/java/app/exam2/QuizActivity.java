@@ -474,9 +474,9 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
             resultado.add(ae);
         }
 
-        resultSaver.handleAnswerSelect(selectedTest, section, exam, realExam);
         exam.setScore(nota);
         exam.setResults(resultado);
+        resultSaver.handleAnswerSelect(selectedTest, section, exam, realExam);
         showSummary();
     }
 

@@ -56,7 +56,7 @@ public class ButtonImageHelper {
 
             // Only a resource id above 0 counts as found, and only then does the method return
             // true.
-            if (ImageUtils.getResourceId(context,fileName) > 0) {
+            if (ImageUtils.getDrawableId(context,fileName) > 0) {
                 button.setVisibility(View.VISIBLE);
 
                 Drawable imageDrawable = ImageUtils.getDrawable(context, fileName);

@@ -813,7 +813,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             linkData.put("seccion",this.section);
             linkData.put("fichaMapaSeleccionado",null);
             linkData.put("vieneDeUnTest",Integer.valueOf(1));
-            this.launchActivity(this,(Class)this.activityClasses.get(101),linkData,this.getString(ResStrings.chapterTextTitle));
+            this.launchActivity(this,(Class)this.targets.get(101),linkData,this.getString(ResStrings.chapterTextTitle));
         }
     }
 

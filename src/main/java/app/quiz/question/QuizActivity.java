@@ -639,7 +639,7 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
             public void onClick(DialogInterface dialog, int which) {
                 // Both containers are cleared before exiting through host, not through this
                 // activity.
-                RelativeLayout container = (RelativeLayout) QuizActivity.this.findViewById(ResIds.game_container);
+                RelativeLayout container = (RelativeLayout) QuizActivity.this.findViewById(ResIds.dialogContainer);
                 if (container != null) {
                     container.removeAllViews();
                 }
@@ -751,15 +751,15 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
         super.onWindowFocusChanged(hasFocus);
         // The views are looked up on every focus change, gain or loss. Until the first call they
         // are null, and refreshLayout uses greenTensDigit being null to choose its path.
-        container = (LinearLayout) findViewById(ResIds.main_layout);
-        dialogContainer = (RelativeLayout) findViewById(ResIds.game_container);
-        scrollView = (ScrollView) findViewById(ResIds.scroll_view);
-        greenFrame = (ImageView) findViewById(ResIds.green_frame);
-        redFrame = (ImageView) findViewById(ResIds.red_frame);
-        greenTensDigit = (ImageView) findViewById(ResIds.green_tens);
-        greenUnitsDigit = (ImageView) findViewById(ResIds.green_units);
-        redTensDigit = (ImageView) findViewById(ResIds.red_tens);
-        redUnitsDigit = (ImageView) findViewById(ResIds.red_units);
+        container = (LinearLayout) findViewById(ResIds.container);
+        dialogContainer = (RelativeLayout) findViewById(ResIds.dialogContainer);
+        scrollView = (ScrollView) findViewById(ResIds.questionScrollView);
+        greenFrame = (ImageView) findViewById(ResIds.greenFrame);
+        redFrame = (ImageView) findViewById(ResIds.redFrame);
+        greenTensDigit = (ImageView) findViewById(ResIds.greenTensDigit);
+        greenUnitsDigit = (ImageView) findViewById(ResIds.greenUnitsDigit);
+        redTensDigit = (ImageView) findViewById(ResIds.redTensDigit);
+        redUnitsDigit = (ImageView) findViewById(ResIds.redUnitsDigit);
         if (hasFocus) {
             // runPendingActions runs only on the first gain of focus.
             if (!this.initialized) {

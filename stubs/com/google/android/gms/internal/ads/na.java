@@ -1,0 +1,34 @@
+// Stand-in for the ad SDK's minified request base (na): no request queue or network here; a
+// request keeps its method, url and error listener, and a subclass parses a response (g) and
+// delivers the parsed result (n).
+package com.google.android.gms.internal.ads;
+
+public abstract class na<T> {
+    private final int method;
+    private final String url;
+    private final pa errorListener;
+
+    public na(int method, String url, pa errorListener) {
+        this.method = method;
+        this.url = url;
+        this.errorListener = errorListener;
+    }
+
+    public int getMethod() {
+        return method;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public pa getErrorListener() {
+        return errorListener;
+    }
+
+    // Turns the network response into the result with its cache entry.
+    protected abstract ra<T> g(ja response);
+
+    // Delivers the parsed result.
+    protected abstract void n(T result);
+}
