@@ -1,25 +1,13 @@
 // Stand-in for the ad SDK's minified request base (na): no request queue or network here; a
-// request keeps its method, url and error listener, and a subclass parses a response (g) and
-// delivers the parsed result (n).
+// request keeps its error listener, and a subclass parses a response (g) and delivers the parsed
+// result (n).
 package com.google.android.gms.internal.ads;
 
 public abstract class na<T> {
-    private final int method;
-    private final String url;
     private final pa errorListener;
 
     public na(int method, String url, pa errorListener) {
-        this.method = method;
-        this.url = url;
         this.errorListener = errorListener;
-    }
-
-    public int getMethod() {
-        return method;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public pa getErrorListener() {
