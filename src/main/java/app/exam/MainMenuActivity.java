@@ -314,7 +314,7 @@ public abstract class MainMenuActivity extends BaseActivity
 			params.put("modoTest",100);
 			// With a single section, the simulation opens through the exam or review class. Its
 			// target comes from classMap key 100, or key 11 when review is not enabled. With a
-			// second section, the mixed class opens with an empty parameter map.
+			// second section, the mixed class opens with only the section and test mode.
 			if(!settings.hasSecondSection())
 			{
 				if(!new AdSettings(this).isReviewEnabled())
