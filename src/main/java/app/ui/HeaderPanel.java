@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -66,7 +67,8 @@ public class HeaderPanel {
             backWidth = screenWidth / 5;
             View.OnClickListener backListener = new View.OnClickListener() {
                 public void onClick(View v) {
-                    activity.onBackPressed();
+                    // The screen's own Back handling runs, so a quiz asks before it is left.
+                    activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 }
             };
             panel.addView(LayoutUtils.iconRow(activity, screenWidth, activity.getString(ResStrings.backLabel), "icono_volver", backWidth, backWidth / 3, backListener));

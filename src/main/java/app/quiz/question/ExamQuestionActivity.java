@@ -448,6 +448,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             this.updateFontSizeButton();
             this.addPrevNextButtons();
             this.actionsLayout.removeAllViews();
+            this.actionsLayout.setVisibility(View.VISIBLE);
             this.addSkipButton();
             this.addChapterLinkButton();
             this.refreshLayout();
@@ -576,6 +577,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
         }
 
         this.navigationLayout.removeAllViews();
+        this.navigationLayout.setVisibility(View.VISIBLE);
         // Sizes are derived from the screen width. At 720 px portrait, columnCount = 327, iconSize
         // = 43 and labelWidth = 327 − 65 − 43 = 219.
         int columnCount = this.portrait ? ((int)((float)this.screenWidth / 2.2f)) : ((int)((float)this.screenWidth / 2.65f));
