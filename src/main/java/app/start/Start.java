@@ -11,10 +11,11 @@ import app.ui.AppSettings;
  * categories use the same keys).
  */
 public final class Start {
-    private static final AppSettings SETTINGS = new AppSettings();
-
+    /**
+     * Each screen gets its own, so a session that one quiz switches off stays with that quiz.
+     */
     public static AppSettings settings() {
-        return SETTINGS;
+        return new AppSettings();
     }
 
     public static Map classes() {

@@ -70,8 +70,11 @@ public class AnswerGrid {
      * when there is one, goes on both.
      */
     public void fillRow(LinearLayout layout, String text, View.OnClickListener listener) {
-        addImage(layout, iconName, listener);
+        if (ImageUtils.getDrawableId(activity, iconName) > 0) addImage(layout, iconName, listener);
+        addText(layout, text, listener);
+    }
 
+    private void addText(LinearLayout layout, String text, View.OnClickListener listener) {
         TextView view = new TextView(activity);
         view.setText(Html.fromHtml(text));
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
@@ -87,11 +90,15 @@ public class AnswerGrid {
     }
 
     /**
-     * Adds the named drawable as a square icon; a name with no drawable adds nothing.
+     * Adds the named drawable as a square icon. A name with no drawable is shown as text at the
+     * fitted size: the settings panel names its rows with the labels its grid is sized from.
      */
     public void addImage(LinearLayout layout, String drawableName, View.OnClickListener listener) {
         int id = ImageUtils.getDrawableId(activity, drawableName);
-        if (id == 0) return;
+        if (id == 0) {
+            addText(layout, drawableName, listener);
+            return;
+        }
         int size = iconSize > 0 ? iconSize : getTextSize() * 2;
         ImageView icon = new ImageView(activity);
         icon.setImageResource(id);

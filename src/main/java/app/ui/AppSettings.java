@@ -124,8 +124,11 @@ public class AppSettings implements Serializable {
         return true;
     }
 
+    /**
+     * Off, so the quiz draws its texts at the user's font size level.
+     */
     public boolean isTextScalingEnabled() {
-        return true;
+        return false;
     }
 
     public boolean isTopicLabelEnabled() {

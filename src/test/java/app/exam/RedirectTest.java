@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.start.QuestionQuizScreen;
 import app.start.RedirectScreen;
 import app.start.Start;
+import app.ui.AppSettings;
 
 /** J13: the redirect hands its intent on to the class in "claseDestino". */
 @RunWith(RobolectricTestRunner.class)
@@ -23,13 +24,14 @@ public class RedirectTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedirectScreen.class);
         intent.putExtra("seccion", 102);
         intent.putExtra("claseDestino", QuestionQuizScreen.class);
-        intent.putExtra("parametrosApp", Start.settings());
+        AppSettings settings = Start.settings();
+        intent.putExtra("parametrosApp", settings);
         RedirectScreen redirect = Robolectric.buildActivity(RedirectScreen.class, intent).create().get();
         Intent next = shadowOf(redirect).getNextStartedActivity();
         assertEquals(QuestionQuizScreen.class.getName(), next.getComponent().getClassName());
         assertEquals(102, next.getSerializableExtra("seccion"));
         assertEquals(QuestionQuizScreen.class, next.getSerializableExtra("claseDestino"));
-        assertSame(Start.settings(), next.getSerializableExtra("parametrosApp"));
+        assertSame(settings, next.getSerializableExtra("parametrosApp"));
         assertTrue(redirect.isFinishing());
     }
 }
