@@ -147,3 +147,7 @@ INSERT INTO questions (id, test_id, topic_id, official_exam_id, article, text, a
 (68, -1, 2, 1, 0, '¿Cuál es el órgano más grande del cuerpo humano?', 'La piel', 'El hígado', 'El cerebro', 'El intestino', 'La piel', '', ''),
 (69, -1, 3, 2, 0, '¿En qué año se aprobó la Constitución española vigente?', '1975', '1982', '1931', '1978', '1978', '', ''),
 (70, -1, 2, 2, 0, '¿Cuál es la velocidad aproximada de la luz en el vacío?', '30.000 km/s', '3.000.000 km/s', '300.000 km/s', '300 km/s', '300.000 km/s', '', '');
+
+-- Question audio: a raw resource of the app, named without its extension.
+UPDATE questions SET audio = 'audio_7' WHERE id = 7;
+UPDATE questions SET audio = 'audio_8' WHERE id = 8;

@@ -46,6 +46,7 @@ public final class ResIds {
     public static final int redTensDigit = R.id.redTensDigit;
     public static final int redUnitsDigit = R.id.redUnitsDigit;
     public static final int rootLayout = R.id.rootLayout;
+    public static final int speakerButton = R.id.speakerButton;
     public static final int startPanel = R.id.startPanel;
     public static final int titleFrame = R.id.titleFrame;
     public static final int topicIcon = R.id.topicIcon;

@@ -476,6 +476,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
         this.audioLayout = (LinearLayout)this.findViewById(ResIds.audioLayout);
         this.hintButton = (Button)this.findViewById(ResIds.hintButton);
         this.fontSizeButton = (Button)this.findViewById(ResIds.fontSizeButton);
+        this.speakerButton = (Button)this.findViewById(ResIds.speakerButton);
         this.optionALayout = (LinearLayout)this.findViewById(ResIds.optionALayout);
         this.optionBLayout = (LinearLayout)this.findViewById(ResIds.optionBLayout);
         this.optionCLayout = (LinearLayout)this.findViewById(ResIds.optionCLayout);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -37,11 +40,13 @@ import app.start.TestsScreen;
 import model.AnswerRecord;
 import model.ExamSection;
 import model.ExamSession;
+import util.SoundManager;
 
 /**
  * J11: the question-by-question quiz, opened from the test list as the app opens it. Test 1 holds
  * Q1 (4 options, D right, with an explanation) and Q2 (3 options, C right); test 3 holds Q5 (D
- * right) and Q6 (C right), 4 options each and no explanations.
+ * right) and Q6 (C right), 4 options each and no explanations; test 4 holds Q7 and Q8, each with
+ * its own audio.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionQuizTest {
@@ -201,6 +206,29 @@ public class QuestionQuizTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(quiz.currentQuestion.getText()));
+    }
+
+    @Test
+    public void questionAudioPlaysAndTheSoundButtonShowsItsState() throws Exception {
+        QuestionQuizScreen quiz = open(3);
+        assertEquals(View.VISIBLE, quiz.audioLayout.getVisibility());
+        Field field = SoundManager.class.getDeclaredField("pool");
+        field.setAccessible(true);
+        ShadowSoundPool pool = shadowOf((SoundPool) field.get(quiz.soundManager));
+        int audio = quiz.getResources().getIdentifier("audio_7", "raw", quiz.getPackageName());
+        pool.notifyResourceLoaded(audio, true);
+        // Sound is on, so the question's audio plays as soon as it has loaded.
+        assertTrue(pool.wasResourcePlayed(audio));
+        pool.clearPlayed();
+        quiz.audioLayout.getChildAt(0).performClick();
+        assertTrue(pool.wasResourcePlayed(audio));
+
+        tap(quiz, ResIds.speakerButton);
+        assertEquals(drawable(quiz, "icono_altavoz_off"), shadowOf(quiz.speakerButton.getBackground()).getCreatedFromResId());
+        tap(quiz, ResIds.speakerButton);
+        assertEquals(drawable(quiz, "icono_altavoz_on"), shadowOf(quiz.speakerButton.getBackground()).getCreatedFromResId());
+
+        assertEquals(View.GONE, open(0).audioLayout.getVisibility());
     }
 
     @Test
