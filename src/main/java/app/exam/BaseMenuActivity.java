@@ -50,8 +50,8 @@ public abstract class BaseMenuActivity extends BaseActivity {
 
     private String userKey;
     /**
-     * Set when a reward arrives or when loading gives up. openNextScreen calls showInterstitial
-     * only while this is true.
+     * Set when a reward arrives, when loading gives up or when the ad fails to show.
+     * openNextScreen calls showInterstitial only while this is true.
      */
     private boolean ready;
     private boolean adsExhausted;
@@ -140,8 +140,9 @@ public abstract class BaseMenuActivity extends BaseActivity {
             @Override
             public void c(z1.a_2 adError) {
                 System.out.println("------------------ ERROR, NO SE PUDO MOSTRAR EL ANUNCIO.");
-                // This path finishes without opening the next screen.
-                finish();
+                // As when no ad loads, the next screen opens without the reward.
+                ready = true;
+                openNextScreen();
             }
 
             @Override

@@ -96,12 +96,13 @@ public class ExitFlow
 						interstitial = null;
 					}
 
-					// the ad could not be shown
+					// the ad could not be shown: go on without it
 					@Override
 					public void c(z1.a_2 adError) {
 						super.c(adError);
 						interstitial = null;
 						adAvailable = false;
+						openNext();
 					}
 				});
 			}

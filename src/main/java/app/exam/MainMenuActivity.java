@@ -90,9 +90,6 @@ public abstract class MainMenuActivity extends BaseActivity
 		this.removeAdsClass=removeAdsClass;
 		this.classMap=classMap;
 		this.settings=parameters;
-		// The failed count is computed only here. The entry with id 102 in onStart therefore
-		// reflects the count at creation.
-		this.failedCount=this.countMenuItems();
 	}
 	
 	public void refreshMenu()
@@ -156,7 +153,7 @@ public abstract class MainMenuActivity extends BaseActivity
 	    
 	    LinearLayout common_bottonsLayout =(LinearLayout)findViewById(CoreId.commonbotonLayout);
 	    
-	    
+	    this.screenWidth=getScreenWidth();
 			LayoutUtils.adjustButtonBar(common_bottonsLayout,screenWidth,isTablet);
 		refreshMenu();
 	  }
@@ -252,8 +249,9 @@ public abstract class MainMenuActivity extends BaseActivity
 	{
 		super.onStart();
 		helper.enableClicks();//Permitir clicks
-		// The menu list is rebuilt on every start. Ids 1 to 3 are the sections, 101 is the
-		// simulated exam and 102 is the failed questions.
+		// The menu list and the failed count are rebuilt on every start. Ids 1 to 3 are the
+		// sections, 101 is the simulated exam and 102 is the failed questions.
+		this.failedCount=this.countMenuItems();
 		menuItems=new ArrayList();
 		
 		menuItems.add(new AnswerItem(

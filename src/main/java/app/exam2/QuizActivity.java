@@ -198,8 +198,8 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
         };
 
         // The exam state is deactivated only when the exam came from neither a test section nor a
-        // real exam, and the section is not 101.
-        if (selectedTest == null && realExam == null && section != 101)
+        // real exam, and the section is not 101 (a missing section is not 101).
+        if (selectedTest == null && realExam == null && (section == null || section != 101))
             settings.getSessionState().setActive(false);
 
         int examType = dialogFactory.getExamType(exam);
@@ -306,9 +306,9 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
             else
                 strQuestionNumber = "<b>" + getString(ResString.question_label_short) + " " + (contadorPreguntas + 1) + "/" + questions.size() + ":</b> " + q.getText();
 
-            // The official-exam note is appended for every section except 3, and only when the
-            // question carries an official id other than -1.
-            if (section != 3) {
+            // The official-exam note is appended for every section except 3 (or none), and only
+            // when the question carries an official id other than -1.
+            if (section == null || section != 3) {
                 if (q.getOfficialExamId() != -1) {
                     strQuestionNumber += "<br><i>(Pregunta del examen oficial: '" + officialRepository.getExam(q.getOfficialExamId()).getTitle() + "'.)</i>";
                 }
@@ -476,7 +476,8 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
         exam.setScore(nota);
         exam.setResults(resultado);
-        resultSaver.handleAnswerSelect(selectedTest, section, exam, realExam);
+        // A missing section is recorded as no known exam type (0).
+        resultSaver.handleAnswerSelect(selectedTest, section == null ? 0 : section, exam, realExam);
         showSummary();
     }
 

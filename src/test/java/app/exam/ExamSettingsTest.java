@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +85,20 @@ public class ExamSettingsTest {
         assertEquals(101, next.getSerializableExtra("seccion"));
         assertNotNull(next.getStringExtra("listadoIdentificadoresTemas"));
         assertEquals("Ad closed.", status(s));
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void adThatFailsToShowStillOpensTheQuiz() throws Exception {
+        ExamSettingsScreen s = open();
+        Field ad = BaseMenuActivity.class.getDeclaredField("rewardedAd");
+        ad.setAccessible(true);
+        Field callback = r2.c_2.class.getDeclaredField("fullScreenCallback");
+        callback.setAccessible(true);
+        z1.k_2 adCallback = (z1.k_2) callback.get(ad.get(s));
+        s.findViewById(ResId.startButton).performClick();
+        adCallback.c(new z1.a_2(0, "not shown"));
+        assertEquals(QuestionQuizScreen.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         assertTrue(s.isFinishing());
     }
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -85,6 +86,15 @@ public class MainMenuTest {
         assertEquals(ExamSettingsScreen.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getSerializableExtra("seccion"));
         assertEquals(QuestionQuizScreen.class, next.getSerializableExtra("claseDestino"));
+    }
+
+    @Test
+    public void failuresMadeWhileTheMenuWasAwayShowWhenItComesBack() {
+        ActivityController<MainMenuScreen> controller = Robolectric.buildActivity(MainMenuScreen.class).setup();
+        assertEquals(Arrays.asList(1, 2, 3, 101), ids(controller.get()));
+        recordFailures(controller.get(), 7);
+        controller.pause().stop().restart().resume();
+        assertEquals(Arrays.asList(1, 2, 3, 101, 102), ids(controller.get()));
     }
 
     @Test

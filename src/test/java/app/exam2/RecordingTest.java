@@ -109,6 +109,9 @@ public class RecordingTest {
         builder(8, false).handleAnswerSelect(test(33), 1, session(true), null);
         assertEquals(21, state(33));
         assertEquals(2, topicOf(3).getStatus().intValue());
+        // Mode 8 with only a real exam records nothing.
+        builder(8, false).handleAnswerSelect(null, 3, session(true), new ImageRecorder(activity).getExam(1));
+        assertEquals(0, new ImageRecorder(activity).getExam(1).getState());
     }
 
     @Test

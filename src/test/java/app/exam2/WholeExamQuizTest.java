@@ -14,6 +14,9 @@ import android.widget.Chronometer;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import app.base.AdSettings;
 import app.data.AnswerHandler;
 import app.data.ChapterNameLoader;
+import app.data.QuestionDatabase;
 import app.data.ImageHandler;
 import app.data.ImageRecorder;
 import app.data.ProgressRecorder;
+import app.exam.ExitFlow;
 import app.res.ResId;
 import app.start.AnswersScreen;
 import app.start.OfficialExamsScreen;
@@ -35,6 +40,7 @@ import app.start.TopicTestsScreen;
 import app.start.WholeExamQuizScreen;
 import app.ui.AppSettings;
 import model.ExamSession;
+import model.Question;
 
 /**
  * J10: the whole-exam quiz opened from an official exam: answers through the row buttons, the
@@ -195,5 +201,41 @@ public class WholeExamQuizTest {
         assertEquals(2, ((ExamSession) next.getSerializableExtra("examen")).getResults().size());
         assertEquals("Historia: Test 1", next.getStringExtra("titulo"));
         assertTrue(quiz.isFinishing());
+    }
+
+    private static Object field(Object owner, Class type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void leavingGoesOnWhenTheAdFailsToShow() throws Exception {
+        WholeExamQuizScreen quiz = openOfficialExam();
+        tap(quiz, 0, ResId.button_d);
+        quiz.onClickButtonTerminar(null);
+        idle();
+        Object ad = field(field(quiz, QuizActivity.class, "backKeyHandler"), ExitFlow.class, "interstitial");
+        z1.k_2 adCallback = (z1.k_2) field(ad, k2.a_2.class, "fullScreenCallback");
+        quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        adCallback.c(new z1.a_2(0, "not shown"));
+        assertEquals(AnswersScreen.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void questionListWithoutASectionIsAnsweredAndScored() {
+        ArrayList<Question> questions = new ArrayList<Question>(new QuestionDatabase(RuntimeEnvironment.getApplication())
+                .findQuestions("id = ?", new String[]{"1"}, null, null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WholeExamQuizScreen.class)
+                .putExtra("listaPreguntas", questions).putExtra("examen", new ExamSession(1, 0, false, false, 60000, "t"));
+        WholeExamQuizScreen quiz = Robolectric.buildActivity(WholeExamQuizScreen.class, intent).setup().get();
+        idle();
+        ok();
+        tap(quiz, 0, ResId.button_d);
+        quiz.onClickButtonTerminar(null);
+        idle();
+        assertEquals(1.0, quiz.getExam().getScore(), 1e-9);
     }
 }

@@ -396,28 +396,24 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             }
 
             this.setupOptionButton(this.optionAButton, this.optionALayout, this.currentQuestion.getOptions()[0], "A", answerGrid, buttonGap);
-            // Options B to D are set up only when the answer array is long enough. A null entry
-            // for C or D hides that option entirely.
+            // B is set up only when the answer array is long enough. A C or D past its end or null
+            // is hidden entirely, so no earlier question's option stays.
             if (this.currentQuestion.getOptions().length > 1) {
                 this.setupOptionButton(this.optionBButton, this.optionBLayout, this.currentQuestion.getOptions()[1], "B", answerGrid, buttonGap);
             }
 
-            if (this.currentQuestion.getOptions().length > 2) {
-                if (this.currentQuestion.getOptions()[2] != null) {
-                    this.setupOptionButton(this.optionCButton, this.optionCLayout, this.currentQuestion.getOptions()[2], "C", answerGrid, buttonGap);
-                } else {
-                    this.optionCButton.setVisibility(View.GONE);
-                    this.optionCLayout.setVisibility(View.GONE);
-                }
+            if (this.currentQuestion.getOptions().length > 2 && this.currentQuestion.getOptions()[2] != null) {
+                this.setupOptionButton(this.optionCButton, this.optionCLayout, this.currentQuestion.getOptions()[2], "C", answerGrid, buttonGap);
+            } else {
+                this.optionCButton.setVisibility(View.GONE);
+                this.optionCLayout.setVisibility(View.GONE);
             }
 
-            if (this.currentQuestion.getOptions().length > 3) {
-                if (this.currentQuestion.getOptions()[3] != null) {
-                    this.setupOptionButton(this.optionDButton, this.optionDLayout, this.currentQuestion.getOptions()[3], "D", answerGrid, buttonGap);
-                } else {
-                    this.optionDButton.setVisibility(View.GONE);
-                    this.optionDLayout.setVisibility(View.GONE);
-                }
+            if (this.currentQuestion.getOptions().length > 3 && this.currentQuestion.getOptions()[3] != null) {
+                this.setupOptionButton(this.optionDButton, this.optionDLayout, this.currentQuestion.getOptions()[3], "D", answerGrid, buttonGap);
+            } else {
+                this.optionDButton.setVisibility(View.GONE);
+                this.optionDLayout.setVisibility(View.GONE);
             }
 
             this.slideOutQuestion();
@@ -431,7 +427,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             });
 
             if (!this.soundManager.isDisabled(this.questions)) {
-                if (this.soundManager.isAutoPlay() || !this.currentQuestion.getAudio().equals("")) {
+                if (this.soundManager.isAutoPlay() && !this.currentQuestion.getAudio().equals("")) {
                     this.userSession.setAudioVolume(10);
                     this.soundManager.play(this.currentQuestion.getAudio());
                 }

@@ -186,6 +186,9 @@ public class OptionViewBuilder {
                 chapter = chapterNameLoader.getTopic(examSection.getTopicId());
                 sel = progressRecorder.isTopicComplete(chapter) ? 2 : 1;
             } else if (settings.getTestMode() == 8) {
+                if (examSection == null) {
+                    return;
+                }
                 if (session.isPassed()) {
                     progressRecorder.saveState(examSection.getId(), 21);
                     examSection.setState(21);
@@ -351,7 +354,7 @@ public class OptionViewBuilder {
                     comboGroup.addView(imgUnit);
                     comboImagesCount++;
                 } else {
-                    System.out.println("Hay una imagen que falta: " + ImageUtils.toResourceName(imagesText));
+                    System.out.println("Hay una imagen que falta: " + ImageUtils.toResourceName(unitImg));
                 }
             }
             if (comboImagesCount > 1) {
@@ -507,15 +510,18 @@ public class OptionViewBuilder {
             opLinearImgesBot.removeAllViews();
         }
         if (optionText != null) {
-            // Any text containing "imagen_" is shown as an image, never as text.
-            if (optionText.contains("imagen_")) {
-                addImageView(opLinearImgesBot, optionText, spacing);
-            } else { // Add whole text.
-                opLinearImgesBot.setVisibility(View.VISIBLE);
-                if (pb1 != null) {
-                    pb1.fillRow(opLinearImgesBot, optionText, null);
-                } else {
-                    addTextView(opButon, opLinearImgesBot, optionText, testType);
+            // Any text containing "imagen_" is shown as an image, never as text. Without a bottom
+            // row only the button shows.
+            if (opLinearImgesBot != null) {
+                if (optionText.contains("imagen_")) {
+                    addImageView(opLinearImgesBot, optionText, spacing);
+                } else { // Add whole text.
+                    opLinearImgesBot.setVisibility(View.VISIBLE);
+                    if (pb1 != null) {
+                        pb1.fillRow(opLinearImgesBot, optionText, null);
+                    } else {
+                        addTextView(opButon, opLinearImgesBot, optionText, testType);
+                    }
                 }
             }
             opButon.setVisibility(View.VISIBLE);

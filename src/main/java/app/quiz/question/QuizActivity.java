@@ -302,7 +302,7 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
         }
         // This is a translation delta, not an absolute position, so scrolling is added to keep the
         // end point within the scrolled content.
-        final float destY = finalY + fromY + scrollView.getScrollY();
+        final float destY = finalY - fromY + scrollView.getScrollY();
 
         Animation mtranslate = new TranslateAnimation(0, destX-location[0], 0, destY);
         mtranslate.setDuration(300);
