@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Arrays;
@@ -136,9 +138,9 @@ public abstract class BaseAdActivity extends Activity{
         ButtonStyler.applyStyle(this, config);
         LocaleHelper.applyLocale(this, config);
         setBackgroundLevel(LEVEL_66);
-        MobileAds.a(this, new f2.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(f2.b_2 arg0) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 openNextActivity();
             }
         });

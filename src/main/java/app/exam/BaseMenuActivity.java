@@ -32,7 +32,13 @@ import app.ui.AppSettings;
 import app.ui.LayoutUtils;
 import app.ui.RowBuilder;
 
-import r2.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Menu screen base. For the section that passes the check in refreshLayout it shows a settings
@@ -60,7 +66,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
      * retry limit.
      */
     private int adLoadAttempts;
-    private c_2 rewardedAd;
+    private RewardedAd rewardedAd;
 
     private Class adFreeTarget;
     private Class examTarget;
@@ -89,10 +95,10 @@ public abstract class BaseMenuActivity extends BaseActivity {
     }
 
     /**
-     * Only records the reward. Moving on is left to openNextScreen, which fullScreenCallback.b()
-     * calls.
+     * Only records the reward. Moving on is left to openNextScreen, which
+     * fullScreenCallback.onAdDismissedFullScreenContent() calls.
      */
-    private void onRewardEarned(r2.b_2 reward) {
+    private void onRewardEarned(RewardItem reward) {
         ready = true;
     }
 
@@ -104,12 +110,12 @@ public abstract class BaseMenuActivity extends BaseActivity {
     }
 
     private void onStartClicked(View v) {
-        // Clicks do nothing before rewardedAd is set, and after fullScreenCallback.e() has cleared
-        // it.
+        // Clicks do nothing before rewardedAd is set, and after
+        // fullScreenCallback.onAdShowedFullScreenContent() has cleared it.
         if (rewardedAd != null) {
-            // Hiding first means the button cannot be pressed again while rewardedAd.d runs.
+            // Hiding first means the button cannot be pressed again while rewardedAd.show runs.
             hideControls();
-            rewardedAd.d(this, reward -> this.onRewardEarned(reward));
+            rewardedAd.show(this, reward -> this.onRewardEarned(reward));
         }
     }
 
@@ -128,17 +134,17 @@ public abstract class BaseMenuActivity extends BaseActivity {
      * and a fresh fullScreenCallback.
      */
     private void loadRewardedAd() {
-        z1.f_2.a_2 adRequest = new z1.f_2.a_2();
-        z1.k_2 fullScreenCallback = new z1.k_2() {
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 statusText.setText(getString(ResString.adClosedStatus) + ".");
                 System.out.println("------------------ en contenido de pantalla completa descartado por anuncios.");
                 openNextScreen();
             }
 
             @Override
-            public void c(z1.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 System.out.println("------------------ ERROR, NO SE PUDO MOSTRAR EL ANUNCIO.");
                 // As when no ad loads, the next screen opens without the reward.
                 ready = true;
@@ -146,17 +152,17 @@ public abstract class BaseMenuActivity extends BaseActivity {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 System.out.println("------------------ SE MUESTRA LA PUBLICIDAD.");
                 // Cleared so that onStartClicked cannot reuse the same instance.
                 rewardedAd = null;
                 statusText.setText(getString(ResString.adShowingStatus) + ".");
             }
         };
-        c_2.b(this, userKey, adRequest.c(), new r2.d_2() {
+        RewardedAd.load(this, userKey, adRequest.build(), new RewardedAdLoadCallback() {
             @Override
-            public void a(z1.l_2 loadAdError) {
-                Log.d("ContentValues", loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.d("ContentValues", loadAdError.getMessage());
                 rewardedAd = null;
                 adLoadAttempts++;
                 // Attempts start at 0, so failures 1 to 3 retry and the 4th lands here. Setting
@@ -174,15 +180,11 @@ public abstract class BaseMenuActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Object ad) {
-                onAdLoaded((c_2) ad);
-            }
-
-            public void onAdLoaded(c_2 ad) {
+            public void onAdLoaded(RewardedAd ad) {
                 rewardedAd = ad;
                 // The callback is attached before the button becomes visible, so a click always
                 // finds it in place.
-                rewardedAd.c(fullScreenCallback);
+                rewardedAd.setFullScreenContentCallback(fullScreenCallback);
                 markAdLoaded();
                 System.out.println("onRewardedVideoAdLoaded");
                 startButton.setVisibility(Button.VISIBLE);

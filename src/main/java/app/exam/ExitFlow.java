@@ -11,6 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +43,7 @@ public class ExitFlow
 	private AppSettings settings;
 	private Class nextActivity;
 	private int iconSize;
-	private k2.a_2 interstitial;
+	private InterstitialAd interstitial;
 	private AdSettings adSettings;
 	private boolean adAvailable;
 	private boolean adShown;
@@ -54,36 +60,36 @@ public class ExitFlow
 		adShown = false;
 
 		String adUnitId = adSettings.getAdUnitId("").trim();
-		z1.f_2.a_2 adBuilder = new z1.f_2.a_2();
+		AdRequest.Builder adBuilder = new AdRequest.Builder();
 		// The family-designed flag is added only when both checks pass.
 		if (adSettings.isForFamilies() && ButtonStyler.isChildUser(activity)) {
 			Bundle extras = new Bundle();
 			extras.putBoolean("is_designed_for_families", true);
-			adBuilder.b(AdMobAdapter.class, extras).c();
+			adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 		}
 		// The ad arrives through the callback. Until then interstitial is null, and leaving goes
 		// straight to openNext.
-		k2.a_2.b(activity, adUnitId, adBuilder.c(), new k2.b_2() {
+		InterstitialAd.load(activity, adUnitId, adBuilder.build(), new InterstitialAdLoadCallback() {
 			// the ad arrived
 			@Override
-			public void b(Object ad) {
-				register((k2.a_2) ad);
+			public void onAdLoaded(InterstitialAd ad) {
+				register(ad);
 			}
 
 			// no ad could be loaded
 			@Override
-			public void a(z1.l_2 loadAdError) {
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
 				interstitial = null;
 				adAvailable = false;
 			}
 
-			public void register(k2.a_2 interstitialAd) {
+			public void register(InterstitialAd interstitialAd) {
 				interstitial = interstitialAd;
-				interstitial.c(new z1.k_2() {
+				interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 					// the ad is done: go on to the next screen
 					@Override
-					public void b() {
-						super.b();
+					public void onAdDismissedFullScreenContent() {
+						super.onAdDismissedFullScreenContent();
 						interstitial = null;
 						// With an ad shown, the next screen opens only from here, after the ad is
 						// done.
@@ -91,15 +97,15 @@ public class ExitFlow
 					}
 
 					@Override
-					public void e() {
-						super.e();
+					public void onAdShowedFullScreenContent() {
+						super.onAdShowedFullScreenContent();
 						interstitial = null;
 					}
 
 					// the ad could not be shown: go on without it
 					@Override
-					public void c(z1.a_2 adError) {
-						super.c(adError);
+					public void onAdFailedToShowFullScreenContent(AdError adError) {
+						super.onAdFailedToShowFullScreenContent(adError);
 						interstitial = null;
 						adAvailable = false;
 						openNext();
@@ -146,7 +152,7 @@ public class ExitFlow
 			if (interstitial==null)
 				openNext();
 			else
-				interstitial.e(activity);
+				interstitial.show(activity);
 		} else {
 			openNext();
 		}

@@ -13,6 +13,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,11 +97,11 @@ public class ExamSettingsTest {
         ExamSettingsScreen s = open();
         Field ad = BaseMenuActivity.class.getDeclaredField("rewardedAd");
         ad.setAccessible(true);
-        Field callback = r2.c_2.class.getDeclaredField("fullScreenCallback");
+        Field callback = RewardedAd.class.getDeclaredField("fullScreenContentCallback");
         callback.setAccessible(true);
-        z1.k_2 adCallback = (z1.k_2) callback.get(ad.get(s));
+        FullScreenContentCallback adCallback = (FullScreenContentCallback) callback.get(ad.get(s));
         s.findViewById(ResId.startButton).performClick();
-        adCallback.c(new z1.a_2(0, "not shown"));
+        adCallback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
         assertEquals(QuestionQuizScreen.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         assertTrue(s.isFinishing());
     }

@@ -14,6 +14,10 @@ import android.widget.Chronometer;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -216,10 +220,10 @@ public class WholeExamQuizTest {
         quiz.onClickButtonTerminar(null);
         idle();
         Object ad = field(field(quiz, QuizActivity.class, "backKeyHandler"), ExitFlow.class, "interstitial");
-        z1.k_2 adCallback = (z1.k_2) field(ad, k2.a_2.class, "fullScreenCallback");
+        FullScreenContentCallback adCallback = (FullScreenContentCallback) field(ad, InterstitialAd.class, "fullScreenContentCallback");
         quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        adCallback.c(new z1.a_2(0, "not shown"));
+        adCallback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
         assertEquals(AnswersScreen.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
         assertTrue(quiz.isFinishing());
     }
