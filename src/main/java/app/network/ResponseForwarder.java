@@ -1,22 +1,22 @@
 package app.network;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.internal.ads.ag0;
-import com.google.android.gms.internal.ads.pa;
-import com.google.android.gms.internal.ads.ua;
 
 /**
- * Hands each ua passed to a(...) unchanged to the listener's e method.
+ * Hands each VolleyError passed to onErrorResponse(...) unchanged to the listener's e method.
  */
-final class ResponseForwarder implements pa<ua> {
+final class ResponseForwarder implements Response.ErrorListener {
 
     final ag0 listener;
 
-    ResponseForwarder(ag0 ag0Var) {
-        this.listener = ag0Var;
+    ResponseForwarder(ag0 listener) {
+        this.listener = listener;
     }
 
     @Override
-    public final void a(ua uaVar) {
-        this.listener.e(uaVar);
+    public final void onErrorResponse(VolleyError error) {
+        this.listener.e(error);
     }
 }

@@ -4,10 +4,10 @@ import static org.junit.Assert.*;
 
 import android.util.Log;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.internal.ads.ag0;
-import com.google.android.gms.internal.ads.ja;
-import com.google.android.gms.internal.ads.ra;
-import com.google.android.gms.internal.ads.ua;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +31,8 @@ public class ByteArrayRequestTest {
     private final List<Object> delivered = new ArrayList<Object>();
     private final List<Object> errors = new ArrayList<Object>();
     private final ByteArrayRequest request = new ByteArrayRequest(URL, null, new ag0() {
-        public void d(ja response) { delivered.add(response); }
-        public void e(ua error) { errors.add(error); }
+        public void d(NetworkResponse response) { delivered.add(response); }
+        public void e(VolleyError error) { errors.add(error); }
     });
 
     private String recorded() {
@@ -44,13 +44,13 @@ public class ByteArrayRequestTest {
     @Test
     public void getResponseBecomesResultAndIsDeliveredWithItsBody() {
         ShadowLog.setLoggable("AdsRecorder", Log.DEBUG);
-        ja response = new ja(200, new byte[] {1, 2, 3}, HEADERS);
+        NetworkResponse response = new NetworkResponse(200, new byte[] {1, 2, 3}, HEADERS, false);
 
-        ra<ja> result = request.g(response);
+        Response<NetworkResponse> result = request.parseNetworkResponse(response);
         assertSame(response, result.result);
-        assertSame(response.b, result.cacheEntry.data);
+        assertSame(response.data, result.cacheEntry.data);
 
-        request.n(response);
+        request.deliverResponse(response);
         String log = recorded();
         assertTrue(log, log.contains("GET " + URL));
         assertTrue(log, log.contains("response 200 for " + URL + " headers={ETag=v1}"));
@@ -61,12 +61,12 @@ public class ByteArrayRequestTest {
     @Test
     public void deliveryWithoutBodyOrWithBodiesWithheldRecordsStatusAndTellsListener() {
         ShadowLog.setLoggable("AdsRecorder", Log.DEBUG);
-        ja empty = new ja(204, null, HEADERS);
-        request.n(empty);
+        NetworkResponse empty = new NetworkResponse(204, null, HEADERS, false);
+        request.deliverResponse(empty);
 
         ShadowLog.setLoggable("AdsRecorder", Log.INFO);
-        ja withheld = new ja(200, new byte[] {1, 2, 3}, HEADERS);
-        request.n(withheld);
+        NetworkResponse withheld = new NetworkResponse(200, new byte[] {1, 2, 3}, HEADERS, false);
+        request.deliverResponse(withheld);
 
         String log = recorded();
         assertTrue(log, log.contains("response 204 for " + URL + " headers={ETag=v1}"));
@@ -77,8 +77,8 @@ public class ByteArrayRequestTest {
 
     @Test
     public void errorGoesToTheListener() {
-        ua error = new ua("timeout");
-        request.getErrorListener().a(error);
+        VolleyError error = new VolleyError("timeout");
+        request.getErrorListener().onErrorResponse(error);
         assertEquals(Collections.singletonList(error), errors);
         assertTrue(delivered.isEmpty());
     }

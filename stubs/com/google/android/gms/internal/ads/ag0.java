@@ -2,8 +2,11 @@
 // request error.
 package com.google.android.gms.internal.ads;
 
-public interface ag0 {
-    void d(ja response);
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
-    void e(ua error);
+public interface ag0 {
+    void d(NetworkResponse response);
+
+    void e(VolleyError error);
 }
