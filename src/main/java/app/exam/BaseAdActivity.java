@@ -27,8 +27,8 @@ import app.ui.ButtonStyler;
 import app.ui.LocaleHelper;
 
 /**
- * Splash base. initBase shows level 33, onStart shows 66, and the callback passed to MobileAds.a
- * shows 100 and opens nextActivity.
+ * Splash base. initBase shows level 33, onStart shows 66, and the callback passed to
+ * MobileAds.initialize shows 100 and opens nextActivity.
  */
 public abstract class BaseAdActivity extends Activity{
 

@@ -77,7 +77,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
 
     private Integer section;
     private AnswerGrid optionsPanel;
-    private AnswerGrid optionsAdapter;
+    private AnswerGrid headerGrid;
     private int panelWidth;
     private Map targetsBySection;
     private String practiceModeLabel;
@@ -298,7 +298,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
 
     /**
      * Header row inside a wrapper whose 2-pixel padding, in the border colour, shows as a frame.
-     * Replaces optionsAdapter on every call.
+     * Replaces headerGrid on every call.
      */
     public void addHeaderSection() {
         LinearLayout header = new LinearLayout(this);
@@ -313,8 +313,8 @@ public abstract class BaseMenuActivity extends BaseActivity {
         header.setPadding(5, 20, 5, 20);
 
         String title = getString(ResStrings.settingsTitle);
-        optionsAdapter = new AnswerGrid(this, screenWidth, Arrays.asList(title), screenWidth);
-        optionsAdapter.fillRow(header, title, null);
+        headerGrid = new AnswerGrid(this, screenWidth, Arrays.asList(title), screenWidth);
+        headerGrid.fillRow(header, title, null);
 
         LinearLayout wrapper = new LinearLayout(this);
         wrapper.setLayoutParams(
@@ -380,7 +380,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
         }
     }
 
-    public void initialize(Bundle savedInstanceState, AppSettings config, Class targetBySection, Class targetByIndex, Map targetsBySec) {
+    public void initialize(Bundle savedInstanceState, AppSettings config, Class adFreeTarget, Class examTarget, Map targetsBySection) {
         // Android requires window features to be requested before content is set, so this comes
         // before setContentView.
         super.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -389,12 +389,12 @@ public abstract class BaseMenuActivity extends BaseActivity {
         super.initScreen(savedInstanceState, config);
         setContentView(ResLayout.activityMenu);
 
-        this.targetsBySection = targetsBySec;
+        this.targetsBySection = targetsBySection;
         this.intent = getIntent();
         // getSerializableExtra returns null when "seccion" is absent.
         this.section = (Integer) getIntent().getSerializableExtra("seccion");
-        this.adFreeTarget = targetBySection;
-        this.examTarget = targetByIndex;
+        this.adFreeTarget = adFreeTarget;
+        this.examTarget = examTarget;
         this.bannerLayout = (LinearLayout) findViewById(ResId.bannerLayout);
         this.statusText = (TextView) findViewById(ResId.statusText);
         this.contentLayout = (LinearLayout) findViewById(ResId.contentLayout);

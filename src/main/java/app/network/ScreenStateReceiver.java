@@ -14,17 +14,17 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        boolean z;
+        boolean screenOn;
         // USER_PRESENT reports true and SCREEN_OFF false; every other action returns early, so the
         // monitor is left unchanged.
         if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
-            z = true;
+            screenOn = true;
         } else {
             if (!"android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
                 return;
             }
-            z = false;
+            screenOn = false;
         }
-        ScreenMonitor.updateScreenState(this.monitor, z);
+        ScreenMonitor.updateScreenState(this.monitor, screenOn);
     }
 }
