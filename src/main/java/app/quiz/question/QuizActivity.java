@@ -78,8 +78,8 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
     protected MusicController musicController;
     public AppSettings userSession;
     protected PageViewBuilder pagerAdapter;
-    protected int lastPageCount;
-    protected int lastRecordCount;
+    protected int lastCorrectCount;
+    protected int lastWrongCount;
     protected LinearLayout headerLayout;
     protected RelativeLayout dialogContainer;
     protected LinearLayout container;
@@ -177,24 +177,24 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
             redTensDigit.setColorFilter(getResources().getColor(app.res.ColorIds.red_digit));
             redUnitsDigit.setColorFilter(getResources().getColor(app.res.ColorIds.red_digit));
         }
-        // lastPageCount tracks the correct count and lastRecordCount tracks the wrong count. Each
+        // lastCorrectCount tracks the correct count and lastWrongCount tracks the wrong count. Each
         // animates only when its count changed since the last call, then stores the new value so
         // the next call stays still.
-        if (lastPageCount!= exam.getCorrectCount()) {
+        if (lastCorrectCount!= exam.getCorrectCount()) {
             animateToCounter(true);
             if (greenFrame!=null)
                 app.ui.AnswerEffects.highlight(greenFrame);
             app.ui.AnswerEffects.highlight(greenTensDigit);
             app.ui.AnswerEffects.highlight(greenUnitsDigit);
-            lastPageCount = exam.getCorrectCount();
+            lastCorrectCount = exam.getCorrectCount();
         }
-        if (lastRecordCount!= exam.getWrongCount()) {
+        if (lastWrongCount!= exam.getWrongCount()) {
             animateToCounter(false);
             if (redFrame!=null)
                 app.ui.AnswerEffects.highlight(redFrame);
             app.ui.AnswerEffects.highlight(redTensDigit);
             app.ui.AnswerEffects.highlight(redUnitsDigit);
-            lastRecordCount = exam.getWrongCount();
+            lastWrongCount = exam.getWrongCount();
         }
     }
 
@@ -203,15 +203,15 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
      * changed count. The delayed refresh happens only once either counter has reached its maximum.
      */
     private void scheduleRefresh() {
-        if (lastPageCount!= exam.getCorrectCount()) {
+        if (lastCorrectCount!= exam.getCorrectCount()) {
             updatePage(exam.getCorrectCount(), true);
-            lastPageCount = exam.getCorrectCount();
+            lastCorrectCount = exam.getCorrectCount();
         }
-        if (lastRecordCount!= exam.getWrongCount()) {
+        if (lastWrongCount!= exam.getWrongCount()) {
             updatePage(exam.getWrongCount(), false);
-            lastRecordCount = exam.getWrongCount();
+            lastWrongCount = exam.getWrongCount();
         }
-        if (lastPageCount!= exam.getMaxCorrect() && lastRecordCount != exam.getMaxWrong()) {
+        if (lastCorrectCount!= exam.getMaxCorrect() && lastWrongCount != exam.getMaxWrong()) {
             return;
         }
         // A counter reached its limit: refresh on the UI thread after a short pause
@@ -856,8 +856,8 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
         }
         // Seeding both counters here keeps the first layoutCounters call from animating counts the
         // exam already had.
-        lastPageCount = exam.getCorrectCount();
-        lastRecordCount = exam.getWrongCount();
+        lastCorrectCount = exam.getCorrectCount();
+        lastWrongCount = exam.getWrongCount();
         if (this.topicId == -1 && this.topic != null) {
             this.topicId = this.topic.getId();
         }
