@@ -89,7 +89,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      * Slides the question block in from the left edge: it starts one screen width off to the left
      * and ends at 0. fillAfter keeps the final offset applied once the animation stops.
      */
-    private void slideOutQuestion() {
+    private void slideInQuestion() {
         AnswerEffects.prepareEnter(this.questionTextLayout,this.getScreenSize());
         AnswerEffects.prepareEnter(this.illustrationLayout,this.getScreenSize());
         AnswerEffects.prepareEnter(this.audioLayout,this.getScreenSize());
@@ -172,7 +172,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      * true, the next question is drawn only after the animation ends, so the old content never
      * changes while it is still visible.
      */
-    private void slideInQuestion(final boolean showNext) {
+    private void slideOutQuestion(final boolean showNext) {
         AnswerEffects.prepareExit(this.questionTextLayout,this.getScreenSize());
         AnswerEffects.prepareExit(this.illustrationLayout,this.getScreenSize());
         AnswerEffects.prepareExit(this.audioLayout,this.getScreenSize());
@@ -416,7 +416,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
                 this.optionDLayout.setVisibility(View.GONE);
             }
 
-            this.slideOutQuestion();
+            this.slideInQuestion();
             // Posted so the scroll to the top runs after the new content has been laid out.
             this.questionScrollView.post(new Runnable() {
                 public void run() {
@@ -506,7 +506,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      */
     @Override
     public void animateInQuestion() {
-        this.slideInQuestion(true);
+        this.slideOutQuestion(true);
     }
 
     public void addSkipButton() {
