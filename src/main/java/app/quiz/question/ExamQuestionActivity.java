@@ -607,8 +607,8 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      * setup must run before setContentView and bindViews, because the views are sized from
      * screenWidth, which setup provides. slideDistance is a fifth of the width.
      */
-    public void initialize(Bundle savedInstanceState, AppSettings settingsValue, List l, ActivityCallbacks liveValue, SessionListener userSessionValue, Map dbValue) {
-        super.setup(savedInstanceState, settingsValue, l, this, this, liveValue, userSessionValue, dbValue);
+    public void initialize(Bundle savedInstanceState, AppSettings settingsValue, List paginas, ActivityCallbacks initializer, SessionListener examData, Map targets) {
+        super.setup(savedInstanceState, settingsValue, paginas, this, this, initializer, examData, targets);
         this.setContentView(LayoutIds.examQuestion);
 
         this.officialExamSource = new ImageRecorder(this);
@@ -735,9 +735,9 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      * that letter. For an answered question, the "imagen_" prefix is ignored when choosing the
      * correct or inactive style.
      */
-    protected void setupOptionButton(Button nextButton,LinearLayout nextColumn,String textoRespuesta,String letraRespuesta,AnswerGrid questionGrid,int buttonGap) {
+    protected void setupOptionButton(Button optionButton,LinearLayout optionLayout,String textoRespuesta,String letraRespuesta,AnswerGrid answerGrid,int buttonGap) {
         int activeButton = ButtonStyler.getDrawableId(this,"boton_respuesta_" + letraRespuesta.toLowerCase() + "_activa");
-        this.statsManager.styleOptionButton(nextButton,nextColumn,questionGrid,textoRespuesta,activeButton,this.screenWidth,this.portrait,buttonGap,this.fontSizeLevel);
+        this.statsManager.styleOptionButton(optionButton,optionLayout,answerGrid,textoRespuesta,activeButton,this.screenWidth,this.portrait,buttonGap,this.fontSizeLevel);
         if(textoRespuesta != null && this.exam.isAnswered(this.currentQuestion.getId())) {
             int buttonStyle;
             if(this.currentQuestion.getCorrectAnswer().replace("imagen_","").equals(textoRespuesta.replace("imagen_",""))) {
@@ -747,7 +747,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
                 buttonStyle = ButtonStyler.getDrawableId(this,"boton_respuesta_" + letraRespuesta.toLowerCase() + "_inactiva");
             }
 
-            nextButton.setBackgroundResource(buttonStyle);
+            optionButton.setBackgroundResource(buttonStyle);
         }
 
         if(this.currentQuestion.getCorrectAnswer().equals(textoRespuesta)) {
