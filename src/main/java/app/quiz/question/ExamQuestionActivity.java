@@ -575,11 +575,11 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
 
         this.navigationLayout.removeAllViews();
         this.navigationLayout.setVisibility(View.VISIBLE);
-        // Sizes are derived from the screen width. At 720 px portrait, columnCount = 327, iconSize
+        // Sizes are derived from the screen width. At 720 px portrait, columnWidth = 327, iconSize
         // = 43 and labelWidth = 327 − 65 − 43 = 219.
-        int columnCount = this.portrait ? ((int)((float)this.screenWidth / 2.2f)) : ((int)((float)this.screenWidth / 2.65f));
-        int iconSize = (int)((float)columnCount / 7.5f);
-        int labelWidth = columnCount - columnCount / 5 - iconSize;
+        int columnWidth = this.portrait ? ((int)((float)this.screenWidth / 2.2f)) : ((int)((float)this.screenWidth / 2.65f));
+        int iconSize = (int)((float)columnWidth / 7.5f);
+        int labelWidth = columnWidth - columnWidth / 5 - iconSize;
         List labels = new ArrayList();
         labels.add(this.getString(ResStrings.previousQuestion));
         labels.add(this.getString(ResStrings.nextQuestion));
@@ -590,7 +590,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             }
         };
         if(previousAvailable) {
-            LayoutUtils.addNavigationButton(this,this.navigationLayout,previousListener,this.getString(ResStrings.previousQuestion),"icono_anterior_pregunta",this.portrait,navGrid,iconSize,columnCount);
+            LayoutUtils.addNavigationButton(this,this.navigationLayout,previousListener,this.getString(ResStrings.previousQuestion),"icono_anterior_pregunta",this.portrait,navGrid,iconSize,columnWidth);
         }
 
         View.OnClickListener nextListener = new View.OnClickListener() {
@@ -599,7 +599,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             }
         };
         if(nextAvailable) {
-            LayoutUtils.addNavigationButton(this,this.navigationLayout,nextListener,this.getString(ResStrings.nextQuestion),"icono_siguiente_pregunta",this.portrait,navGrid,iconSize,columnCount);
+            LayoutUtils.addNavigationButton(this,this.navigationLayout,nextListener,this.getString(ResStrings.nextQuestion),"icono_siguiente_pregunta",this.portrait,navGrid,iconSize,columnWidth);
         }
     }
 
