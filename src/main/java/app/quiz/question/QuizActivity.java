@@ -709,9 +709,9 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Other keys go to the default handling; Back is always
+        // Other keys go to the default handling; Back is always
         // consumed here.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (userSession.isGameMode()) {
