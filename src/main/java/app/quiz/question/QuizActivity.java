@@ -433,11 +433,11 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
      */
     public void showCountToast() {
         String text;
-        int controlInt = exam.getRemaining();
+        int remaining = exam.getRemaining();
         if (exam.getAttempts() <= 1) {
             return;
         } else if (this.userSession.isGameMode()) {
-            switch (controlInt) {
+            switch (remaining) {
                 case 0:
                     text = getString(StringIds.message_init);
                     break;
@@ -456,7 +456,7 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
             }
             Toast.makeText(this, text, Toast.LENGTH_LONG).show();
         } else {
-            switch (controlInt) {
+            switch (remaining) {
                 case 0:
                     text = getString(StringIds.message_init_alt);
                     break;
@@ -604,7 +604,7 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
     }
 
     @Override
-    public abstract void hideDialog(boolean su);
+    public abstract void hideDialog(boolean enabled);
 
     /**
      * When an ad is loaded, results are launched later by FullScreenCallback once the ad is
