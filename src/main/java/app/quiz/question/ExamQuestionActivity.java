@@ -294,7 +294,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
                     }
                     else {
                         record.setResult(1);
-                        score -= Double.valueOf(Double.valueOf(1).doubleValue() / Double.valueOf(question.getAnswerCount()).doubleValue()).doubleValue();
+                        score -= 1.0 / question.getAnswerCount();
                     }
                 }
                 resultRecords.add(record);
@@ -370,13 +370,13 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
                 AnswerGrid imageTextGrid = this.statsManager.createOptionList(Arrays.asList(new String[]{this.currentQuestion.getSecondaryText()}), false, this.fontSizeLevel);
                 this.statsManager.populateExtraRow(this.illustrationLayout, this.currentQuestion.getSecondaryText(), this.currentQuestion.getExplanationMedia(), imageTextGrid, -1);
             } else {
-                this.statsManager.populateExtraRow(this.illustrationLayout, this.currentQuestion.getSecondaryText(), this.currentQuestion.getExplanationMedia(), (AnswerGrid) null, this.fontSizeLevel);
+                this.statsManager.populateExtraRow(this.illustrationLayout, this.currentQuestion.getSecondaryText(), this.currentQuestion.getExplanationMedia(), null, this.fontSizeLevel);
             }
 
             if (!this.currentQuestion.getAudio().equals("")) {
                 View.OnClickListener leftButton = new View.OnClickListener() {
                     public void onClick(View view) {
-                        ExamQuestionActivity.this.onClickPlayAudio((View) null);
+                        ExamQuestionActivity.this.onClickPlayAudio(null);
                     }
                 };
                 LayoutUtils.addAudioButton(this, this.audioLayout, leftButton, this.portrait, this.screenWidth);
@@ -512,7 +512,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
     public void addSkipButton() {
         View.OnClickListener skipListener = new View.OnClickListener() {
             public void onClick(View view) {
-                ExamQuestionActivity.this.onClickNoContestar((View)null);
+                ExamQuestionActivity.this.onClickNoContestar(null);
             }
         };
         // The skip button is offered only while the question is unanswered.
