@@ -103,15 +103,14 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             // Answer controls are re-enabled only for a question the exam has not yet recorded as
             // answered. A revisited, answered question stays read-only.
             public void onAnimationEnd(Animation anim) {
-                ExamQuestionActivity examQuestionActivity = ExamQuestionActivity.this;
                 boolean enabled;
-                if(examQuestionActivity.exam.isAnswered(ExamQuestionActivity.this.currentQuestion.getId())) {
+                if(ExamQuestionActivity.this.exam.isAnswered(ExamQuestionActivity.this.currentQuestion.getId())) {
                     enabled = false;
                 }
                 else {
                     enabled = true;
                 }
-                examQuestionActivity.hideDialog(enabled);
+                ExamQuestionActivity.this.hideDialog(enabled);
             }
 
             public void onAnimationRepeat(Animation anim) {
@@ -490,13 +489,10 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
     }
 
     public void updateFontSizeButton() {
-        View v;
         if (exam.isAnswered(currentQuestion.getId())) {
-            v = fontSizeButton;
-            v.setVisibility(View.INVISIBLE);
+            fontSizeButton.setVisibility(View.INVISIBLE);
         } else {
-            v = fontSizeButton;
-            v.setVisibility(View.VISIBLE);
+            fontSizeButton.setVisibility(View.VISIBLE);
         }
     }
 
