@@ -502,7 +502,7 @@ public class OptionViewBuilder {
         }
     }
 
-    public void styleOptionButton(Button opButon, LinearLayout opLinearImgesBot, AnswerGrid pb1, String optionText, int whichColor, int spacing, boolean invertLog, int buttonSize, int testType) {
+    public void styleOptionButton(Button opButon, LinearLayout opLinearImgesBot, AnswerGrid pb1, String optionText, int whichColor, int spacing, boolean collapseEmpty, int buttonSize, int testType) {
         opButon.setBackgroundResource(whichColor);
         opButon.setCompoundDrawables(null, null, null, null);
         // Remove previous option.
@@ -526,9 +526,9 @@ public class OptionViewBuilder {
             }
             opButon.setVisibility(View.VISIBLE);
         } else {
-            // With no option text, invertLog uses GONE so the slot takes no space. Otherwise
+            // With no option text, collapseEmpty uses GONE so the slot takes no space. Otherwise
             // INVISIBLE keeps the space and the grid alignment.
-            if (invertLog) {
+            if (collapseEmpty) {
                 opButon.setVisibility(View.GONE);
                 if (opLinearImgesBot != null) {
                     opLinearImgesBot.setVisibility(View.GONE);
