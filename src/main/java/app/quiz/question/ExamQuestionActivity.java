@@ -89,7 +89,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      * Slides the question block in from the left edge: it starts one screen width off to the left
      * and ends at 0. fillAfter keeps the final offset applied once the animation stops.
      */
-    private void slideOutQuestion() {
+    private void slideInQuestion() {
         AnswerEffects.prepareEnter(this.questionTextLayout,this.getScreenSize());
         AnswerEffects.prepareEnter(this.illustrationLayout,this.getScreenSize());
         AnswerEffects.prepareEnter(this.audioLayout,this.getScreenSize());
@@ -103,15 +103,14 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             // Answer controls are re-enabled only for a question the exam has not yet recorded as
             // answered. A revisited, answered question stays read-only.
             public void onAnimationEnd(Animation anim) {
-                ExamQuestionActivity examQuestionActivity = ExamQuestionActivity.this;
                 boolean enabled;
-                if(examQuestionActivity.exam.isAnswered(ExamQuestionActivity.this.currentQuestion.getId())) {
+                if(ExamQuestionActivity.this.exam.isAnswered(ExamQuestionActivity.this.currentQuestion.getId())) {
                     enabled = false;
                 }
                 else {
                     enabled = true;
                 }
-                examQuestionActivity.hideDialog(enabled);
+                ExamQuestionActivity.this.hideDialog(enabled);
             }
 
             public void onAnimationRepeat(Animation anim) {
@@ -172,7 +171,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      * true, the next question is drawn only after the animation ends, so the old content never
      * changes while it is still visible.
      */
-    private void slideInQuestion(final boolean showNext) {
+    private void slideOutQuestion(final boolean showNext) {
         AnswerEffects.prepareExit(this.questionTextLayout,this.getScreenSize());
         AnswerEffects.prepareExit(this.illustrationLayout,this.getScreenSize());
         AnswerEffects.prepareExit(this.audioLayout,this.getScreenSize());
@@ -294,7 +293,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
                     }
                     else {
                         record.setResult(1);
-                        score -= Double.valueOf(Double.valueOf(1).doubleValue() / Double.valueOf(question.getAnswerCount()).doubleValue()).doubleValue();
+                        score -= 1.0 / question.getAnswerCount();
                     }
                 }
                 resultRecords.add(record);
@@ -370,13 +369,13 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
                 AnswerGrid imageTextGrid = this.statsManager.createOptionList(Arrays.asList(new String[]{this.currentQuestion.getSecondaryText()}), false, this.fontSizeLevel);
                 this.statsManager.populateExtraRow(this.illustrationLayout, this.currentQuestion.getSecondaryText(), this.currentQuestion.getExplanationMedia(), imageTextGrid, -1);
             } else {
-                this.statsManager.populateExtraRow(this.illustrationLayout, this.currentQuestion.getSecondaryText(), this.currentQuestion.getExplanationMedia(), (AnswerGrid) null, this.fontSizeLevel);
+                this.statsManager.populateExtraRow(this.illustrationLayout, this.currentQuestion.getSecondaryText(), this.currentQuestion.getExplanationMedia(), null, this.fontSizeLevel);
             }
 
             if (!this.currentQuestion.getAudio().equals("")) {
                 View.OnClickListener leftButton = new View.OnClickListener() {
                     public void onClick(View view) {
-                        ExamQuestionActivity.this.onClickPlayAudio((View) null);
+                        ExamQuestionActivity.this.onClickPlayAudio(null);
                     }
                 };
                 LayoutUtils.addAudioButton(this, this.audioLayout, leftButton, this.portrait, this.screenWidth);
@@ -416,7 +415,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
                 this.optionDLayout.setVisibility(View.GONE);
             }
 
-            this.slideOutQuestion();
+            this.slideInQuestion();
             // Posted so the scroll to the top runs after the new content has been laid out.
             this.questionScrollView.post(new Runnable() {
                 public void run() {
@@ -490,13 +489,10 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
     }
 
     public void updateFontSizeButton() {
-        View v;
         if (exam.isAnswered(currentQuestion.getId())) {
-            v = fontSizeButton;
-            v.setVisibility(View.INVISIBLE);
+            fontSizeButton.setVisibility(View.INVISIBLE);
         } else {
-            v = fontSizeButton;
-            v.setVisibility(View.VISIBLE);
+            fontSizeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -506,13 +502,13 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      */
     @Override
     public void animateInQuestion() {
-        this.slideInQuestion(true);
+        this.slideOutQuestion(true);
     }
 
     public void addSkipButton() {
         View.OnClickListener skipListener = new View.OnClickListener() {
             public void onClick(View view) {
-                ExamQuestionActivity.this.onClickNoContestar((View)null);
+                ExamQuestionActivity.this.onClickNoContestar(null);
             }
         };
         // The skip button is offered only while the question is unanswered.
@@ -575,11 +571,11 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
 
         this.navigationLayout.removeAllViews();
         this.navigationLayout.setVisibility(View.VISIBLE);
-        // Sizes are derived from the screen width. At 720 px portrait, columnCount = 327, iconSize
+        // Sizes are derived from the screen width. At 720 px portrait, columnWidth = 327, iconSize
         // = 43 and labelWidth = 327 − 65 − 43 = 219.
-        int columnCount = this.portrait ? ((int)((float)this.screenWidth / 2.2f)) : ((int)((float)this.screenWidth / 2.65f));
-        int iconSize = (int)((float)columnCount / 7.5f);
-        int labelWidth = columnCount - columnCount / 5 - iconSize;
+        int columnWidth = this.portrait ? ((int)((float)this.screenWidth / 2.2f)) : ((int)((float)this.screenWidth / 2.65f));
+        int iconSize = (int)((float)columnWidth / 7.5f);
+        int labelWidth = columnWidth - columnWidth / 5 - iconSize;
         List labels = new ArrayList();
         labels.add(this.getString(ResStrings.previousQuestion));
         labels.add(this.getString(ResStrings.nextQuestion));
@@ -590,7 +586,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             }
         };
         if(previousAvailable) {
-            LayoutUtils.addNavigationButton(this,this.navigationLayout,previousListener,this.getString(ResStrings.previousQuestion),"icono_anterior_pregunta",this.portrait,navGrid,iconSize,columnCount);
+            LayoutUtils.addNavigationButton(this,this.navigationLayout,previousListener,this.getString(ResStrings.previousQuestion),"icono_anterior_pregunta",this.portrait,navGrid,iconSize,columnWidth);
         }
 
         View.OnClickListener nextListener = new View.OnClickListener() {
@@ -599,7 +595,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
             }
         };
         if(nextAvailable) {
-            LayoutUtils.addNavigationButton(this,this.navigationLayout,nextListener,this.getString(ResStrings.nextQuestion),"icono_siguiente_pregunta",this.portrait,navGrid,iconSize,columnCount);
+            LayoutUtils.addNavigationButton(this,this.navigationLayout,nextListener,this.getString(ResStrings.nextQuestion),"icono_siguiente_pregunta",this.portrait,navGrid,iconSize,columnWidth);
         }
     }
 
@@ -607,8 +603,8 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      * setup must run before setContentView and bindViews, because the views are sized from
      * screenWidth, which setup provides. slideDistance is a fifth of the width.
      */
-    public void initialize(Bundle savedInstanceState, AppSettings settingsValue, List l, ActivityCallbacks liveValue, SessionListener userSessionValue, Map dbValue) {
-        super.setup(savedInstanceState, settingsValue, l, this, this, liveValue, userSessionValue, dbValue);
+    public void initialize(Bundle savedInstanceState, AppSettings settingsValue, List paginas, ActivityCallbacks initializer, SessionListener examData, Map targets) {
+        super.setup(savedInstanceState, settingsValue, paginas, this, this, initializer, examData, targets);
         this.setContentView(LayoutIds.examQuestion);
 
         this.officialExamSource = new ImageRecorder(this);
@@ -735,9 +731,9 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
      * that letter. For an answered question, the "imagen_" prefix is ignored when choosing the
      * correct or inactive style.
      */
-    protected void setupOptionButton(Button nextButton,LinearLayout nextColumn,String textoRespuesta,String letraRespuesta,AnswerGrid questionGrid,int buttonGap) {
+    protected void setupOptionButton(Button optionButton,LinearLayout optionLayout,String textoRespuesta,String letraRespuesta,AnswerGrid answerGrid,int buttonGap) {
         int activeButton = ButtonStyler.getDrawableId(this,"boton_respuesta_" + letraRespuesta.toLowerCase() + "_activa");
-        this.statsManager.styleOptionButton(nextButton,nextColumn,questionGrid,textoRespuesta,activeButton,this.screenWidth,this.portrait,buttonGap,this.fontSizeLevel);
+        this.statsManager.styleOptionButton(optionButton,optionLayout,answerGrid,textoRespuesta,activeButton,this.screenWidth,this.portrait,buttonGap,this.fontSizeLevel);
         if(textoRespuesta != null && this.exam.isAnswered(this.currentQuestion.getId())) {
             int buttonStyle;
             if(this.currentQuestion.getCorrectAnswer().replace("imagen_","").equals(textoRespuesta.replace("imagen_",""))) {
@@ -747,7 +743,7 @@ public abstract class ExamQuestionActivity extends QuizActivity implements Quest
                 buttonStyle = ButtonStyler.getDrawableId(this,"boton_respuesta_" + letraRespuesta.toLowerCase() + "_inactiva");
             }
 
-            nextButton.setBackgroundResource(buttonStyle);
+            optionButton.setBackgroundResource(buttonStyle);
         }
 
         if(this.currentQuestion.getCorrectAnswer().equals(textoRespuesta)) {
