@@ -257,7 +257,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 	 * leaves no gap.
 	 */
 	public void bindHint(View itemView, int position) {
-		final String panelText = quizActivity.getAnswer(position);
+		final String panelText = quizActivity.getTopicLabel(position);
 
 		LinearLayout layoutPanelReplicaBajada = (LinearLayout) itemView.findViewById(ResId.topic_container);
 		LinearLayout panel = (LinearLayout) itemView.findViewById(ResId.topic_panel);

@@ -66,7 +66,7 @@ import app.startup.ExamLoader;
  */
 public abstract class QuizActivity extends BaseActivity implements TimerHost, ExamHost, ExamActionListener {
     private List<String> questionHeaders;
-    private List<String> answerTexts;
+    private List<String> topicLabels;
     private List<String> explanations;
     private LinearLayout summaryLayout;
     private ArrayList<Question> questions;
@@ -133,10 +133,10 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
      * An index past the end gives "", which bindHint treats as "no hint". The list gets an entry
      * only for questions whose label is non-empty.
      */
-    public String getAnswer(int index) {
+    public String getTopicLabel(int index) {
         String returnString = "";
-        if (answerTexts.size() > index)
-            returnString = answerTexts.get(index);
+        if (topicLabels.size() > index)
+            returnString = topicLabels.get(index);
 
         return returnString;
     }
@@ -280,7 +280,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
         ButtonStyler.stylePauseButton(this, pauseButton, screenWidth, screenHeight);
         ButtonStyler.styleEndButton(this, endButton, screenWidth, screenHeight);
 
-        answerTexts = new ArrayList<String>();
+        topicLabels = new ArrayList<String>();
         questionHeaders = new ArrayList<String>();
         explanations = new ArrayList<String>();
 
@@ -295,9 +295,9 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
             description = buildTopicLabel(q);
 
-            // Only non-empty labels are stored, so answerTexts can be shorter than questions.
+            // Only non-empty labels are stored, so topicLabels can be shorter than questions.
             if (!description.equals(""))
-                answerTexts.add(description);
+                topicLabels.add(description);
 
             // Example: the third of 20 questions gives "<b>label 3/20:</b> text". Landscape uses
             // the long label and portrait the short one.
@@ -599,7 +599,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
     }
 
     public void updateUi() {
-        buildAnswerView(answerTexts, textSize);
+        buildAnswerView(topicLabels, textSize);
         updateTimeLabel();
 
         // Panel superior con el nombre del examen
