@@ -35,24 +35,24 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 	private QuizActivity quizActivity;
 	private boolean showExtras;
 	private Map iconMap;
-	private int textSize;
+	private int screenWidth;
 	private int padding;
 	private int rowPadding;
-	private boolean highlight;
+	private boolean landscape;
 	protected OptionViewBuilder layoutHelper;
 
-	public AnswerAdapter(QuizActivity quizActivity, int textViewResourceId, List questions, AppSettings config, boolean showExtras, Map iconMap, int textSize, int padding, int rowPadding, OptionViewBuilder layoutHelper, boolean highlight) {
+	public AnswerAdapter(QuizActivity quizActivity, int textViewResourceId, List questions, AppSettings config, boolean showExtras, Map iconMap, int screenWidth, int padding, int rowPadding, OptionViewBuilder layoutHelper, boolean landscape) {
 		super(quizActivity, textViewResourceId, questions);
 		this.quizActivity = quizActivity;
 		this.questions = questions;
 		this.config = config;
 		this.showExtras = showExtras;
 		this.iconMap = iconMap;
-		this.textSize = textSize;
+		this.screenWidth = screenWidth;
 		this.padding = padding;
 		this.rowPadding = rowPadding;
 		this.layoutHelper = layoutHelper;
-		this.highlight = highlight;
+		this.landscape = landscape;
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 			};
 
 			LinearLayout layoutExtraMostrar = (LinearLayout) itemView.findViewById(ResId.extra_panel);
-			LayoutUtils.addShowButton(quizActivity, layoutExtraMostrar, onClickListener, highlight, textSize);
+			LayoutUtils.addShowButton(quizActivity, layoutExtraMostrar, onClickListener, landscape, screenWidth);
 		}
 
 		return itemView;
@@ -282,7 +282,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 
 		res = (Integer) iconMap.get("boton_respuesta_" + letter.toLowerCase() + "_activa");
 
-		layoutHelper.styleOptionButton(button, panel, null, text, res, textSize, highlight, rowPadding, 1);
+		layoutHelper.styleOptionButton(button, panel, null, text, res, screenWidth, landscape, rowPadding, 1);
 
 		// The selected look is restored from the exam session, so a rebuilt row shows the stored
 		// answer. A null text skips this step.

@@ -345,7 +345,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
         try {
             // The arguments are positional. screenWidth, screenHeight and padding fill the
-            // adapter's textSize, padding and rowPadding parameters.
+            // adapter's screenWidth, padding and rowPadding parameters.
             answerAdapter = new AnswerAdapter(this, android.R.layout.simple_list_item_1, questions, settings, isShowingAnswers(), iconMap, screenWidth, screenHeight, padding, resultSaver, landscape);
             answerAdapter.notifyDataSetChanged();
 
