@@ -72,7 +72,7 @@ public class DialogFactory {
     /**
      * The icon of the result dialog: blank when nothing was answered, else passed or failed.
      */
-    public int getExamType(ExamSession exam) {
+    public int getResultIcon(ExamSession exam) {
         if (isBlank(exam, countResults(exam))) {
             return ResDrawable.icono_en_blanco;
         }

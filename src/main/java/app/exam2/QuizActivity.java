@@ -202,9 +202,9 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
         if (selectedTest == null && realExam == null && (section == null || section != 101))
             settings.getSessionState().setActive(false);
 
-        int examType = dialogFactory.getExamType(exam);
+        int resultIcon = dialogFactory.getResultIcon(exam);
 
-        IntroDialog.showResult(this, this, dialogFactory.getResultText(exam, settings.getSessionState().isActive()), landscape, examType, onClickNegativeListener, exam, null);
+        IntroDialog.showResult(this, this, dialogFactory.getResultText(exam, settings.getSessionState().isActive()), landscape, resultIcon, onClickNegativeListener, exam, null);
     }
 
     public void openQuestionDetail(Question question) {

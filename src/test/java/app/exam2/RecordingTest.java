@@ -166,14 +166,14 @@ public class RecordingTest {
         exam.setScore(1);
         assertEquals("<b>Score:</b> 1<br>Right: 1<br>Wrong: 0<br>Blank: 1<br><br><b>Passed!</b>", factory.getResultText(exam, true));
         assertFalse(factory.getResultText(exam, false).contains("Passed!"));
-        assertEquals(ResDrawable.icono_aprobado, factory.getExamType(exam));
+        assertEquals(ResDrawable.icono_aprobado, factory.getResultIcon(exam));
 
         exam.markWrong(2);
         assertTrue(factory.getResultText(exam, true).endsWith("<b>Not passed</b>"));
-        assertEquals(ResDrawable.icono_suspenso, factory.getExamType(exam));
+        assertEquals(ResDrawable.icono_suspenso, factory.getResultIcon(exam));
 
         exam.setResults(Arrays.asList(blank));
         assertEquals("No question was answered.", factory.getResultText(exam, true));
-        assertEquals(ResDrawable.icono_en_blanco, factory.getExamType(exam));
+        assertEquals(ResDrawable.icono_en_blanco, factory.getResultIcon(exam));
     }
 }

@@ -406,7 +406,7 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
                 QuizActivity.this.exitOrFinish();
             }
         };
-        int initId = resultHelper.getExamType(exam);
+        int initId = resultHelper.getResultIcon(exam);
         if (test == null && realExam == null && section.intValue() != 101) {
             this.userSession.getSessionState().setActive(false);
             listenerOk = listenerCancel;
