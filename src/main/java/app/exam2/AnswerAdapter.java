@@ -92,7 +92,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 		applyActiveStyle(c, "c");
 		applyActiveStyle(d, "d");
 		// This refreshes the unanswered count, which changes on every select and clear.
-		quizActivity.updateTimeLabel();
+		quizActivity.updateRemainingLabel();
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 
 		applyActiveStyle(c, "c");
 		applyActiveStyle(d, "d");
-		quizActivity.updateTimeLabel();
+		quizActivity.updateRemainingLabel();
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 		}
 
 		applyActiveStyle(d, "d");
-		quizActivity.updateTimeLabel();
+		quizActivity.updateRemainingLabel();
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 			quizActivity.getExam().setAnswer(q.getId(), q.getAnswerD(), true);
 			applySelectedStyle(d, "d");
 		}
-		quizActivity.updateTimeLabel();
+		quizActivity.updateRemainingLabel();
 	}
 
 	@Override

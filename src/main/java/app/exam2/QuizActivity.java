@@ -371,13 +371,13 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
      * Shows how many questions are still unanswered, for example 40 - 12 = 28. It rebuilds
      * summaryLayout on every call, and the adapter calls it after each tap.
      */
-    public void updateTimeLabel() {
-        int timeToFinish = exam.getQuestionCount();
-        timeToFinish -= exam.getAnsweredCount();
+    public void updateRemainingLabel() {
+        int unanswered = exam.getQuestionCount();
+        unanswered -= exam.getAnsweredCount();
 
-        String strTimeToFinish = getString(ResStrings.remaining_label) + ": " + timeToFinish;
+        String remainingText = getString(ResStrings.remaining_label) + ": " + unanswered;
 
-        strTimeToFinish = strTimeToFinish.replace("\n", landscape ? "<br>" : " ");
+        remainingText = remainingText.replace("\n", landscape ? "<br>" : " ");
 
         int textSize = 0;
 
@@ -388,8 +388,8 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
             textSize = (int) (screenWidth / 4.5);
 
         summaryLayout.removeAllViews();
-        AnswerGrid answers = new AnswerGrid(this, screenWidth, Arrays.asList(strTimeToFinish), textSize, false);
-        answers.fillRow(summaryLayout, strTimeToFinish, null);
+        AnswerGrid answers = new AnswerGrid(this, screenWidth, Arrays.asList(remainingText), textSize, false);
+        answers.fillRow(summaryLayout, remainingText, null);
     }
 
     /**
@@ -600,7 +600,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
     public void updateUi() {
         buildAnswerView(topicLabels, textSize);
-        updateTimeLabel();
+        updateRemainingLabel();
 
         // Panel superior con el nombre del examen
         HeaderPanel headerPanel = new HeaderPanel(this, (LinearLayout) findViewById(ResIds.header_panel), landscape, screenWidth, examLoader.getTitle());
