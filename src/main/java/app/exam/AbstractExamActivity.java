@@ -53,7 +53,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	private int padding; 
 	private boolean showPending, showDone;	
 	private ImageRecorder repository;
-	private ActivityHelper tracker;
+	private ActivityHelper navHelper;
 	private AnswerGrid cardHelper;					
 
 	// Builds the header shown at position 0: two filter checkboxes, two labelled cards, an action
@@ -199,7 +199,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 
 		super.initScreen(savedInstanceState, s);
 		setContentView(ResLayout.g);
-		tracker = new ActivityHelper(this, this);
+		navHelper = new ActivityHelper(this, this);
 
 		practiceClass = destinationClassPractice;
 		targetClass = destinationClass;
@@ -262,7 +262,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	// another screen.
 	protected void onStart() {						
 		super.onStart();
-		tracker.enableClicks();				
+		navHelper.enableClicks();				
 		
 		repository = new ImageRecorder(this);
 		this.exams = repository.getRealExams();

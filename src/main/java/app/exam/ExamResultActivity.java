@@ -40,7 +40,7 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 	private ExamSession exam;
 	private List questions;
 	private String examTitle;
-	private ActivityHelper adManager;
+	private ActivityHelper navHelper;
 	private boolean showCorrect;
 	private boolean showWrong;
 	private boolean showBlank;
@@ -66,7 +66,7 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 	@Override
 	protected void onStart() {
 		super.onStart();
-		adManager.enableClicks();
+		navHelper.enableClicks();
 		refreshList();
 	}
 
@@ -104,7 +104,7 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.initScreen(savedInstanceState, settings);
 		setContentView(ResLayout.resultList);
-		adManager = new ActivityHelper(this, this);
+		navHelper = new ActivityHelper(this, this);
 		this.settings = settings;
 		// Both extras must be present: a missing exam throws on the next line, and a missing title
 		// throws when the header is built.
