@@ -29,7 +29,7 @@ public class AnswerItem implements Serializable {
     /**
      * The name of the entry's icon drawable.
      */
-    public String getStyle() {
+    public String getIcon() {
         return icon;
     }
 

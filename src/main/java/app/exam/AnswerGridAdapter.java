@@ -110,7 +110,7 @@ public class AnswerGridAdapter extends ArrayAdapter
 		// One cellBinder serves every cell, so size and style must be set again before each
 		// addCell.
 		cellBinder.setIconSize(rowSize);
-		cellBinder.setIcon(item.getStyle());
+		cellBinder.setIcon(item.getIcon());
 		
 		cellBinder.fillRow(parent, item.getText(), clicker);
 		parent.setOnClickListener(clicker);
