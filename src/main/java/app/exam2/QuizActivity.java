@@ -209,9 +209,9 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
     public void openQuestionDetail(Question question) {
         if (settings.getAppType() == 2) {
-            ChapterLinkBuilder getURL = new ChapterLinkBuilder(this, selectedTest.getBookId(), settings) ;
+            ChapterLinkBuilder linkBuilder = new ChapterLinkBuilder(this, selectedTest.getBookId(), settings) ;
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(getURL.buildUrl(question.getTopicId(), question.getArticleNumber()))));
+                    Uri.parse(linkBuilder.buildUrl(question.getTopicId(), question.getArticleNumber()))));
         }
 
         if (settings.getAppType() == 8) {
