@@ -151,7 +151,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 
 		for (int i=0; i<exams.size(); i++) 
 			if (estados.contains((((RealExam)(exams.get(i))).getState()))) 
-				items.add((RealExam)(exams.get(i)));
+				items.add(exams.get(i));
 
 		try {
 			// A new adapter is built on every refresh. isPortrait() is its column flag, as for the
