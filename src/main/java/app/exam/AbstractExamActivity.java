@@ -172,15 +172,14 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	// Example: a phone 600 wide with the icon gets padding 40 and cards 260 wide. A tablet 1050
 	// wide gets padding 150 and cards 890 wide.
 	public void setupCardHelper() {			
-		boolean tablet = isTablet;
 		if (ButtonStyler.getIconSize(this, "icono_tema_general")>0) {
-			if (tablet)
+			if (isTablet)
 				padding = screenWidth/7;
 			else
 				padding = screenWidth/15;						
 		}
 		int w;
-		if (tablet)
+		if (isTablet)
 			w = screenWidth - padding - 10;
 		else
 			w = screenWidth / 2 - padding;
