@@ -379,16 +379,16 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
         remainingText = remainingText.replace("\n", landscape ? "<br>" : " ");
 
-        int textSize = 0;
+        int cellWidth = 0;
 
         // Example: with a width of 720 this gives 240 in landscape and 160 in portrait.
         if (landscape)
-            textSize = screenWidth / 3;
+            cellWidth = screenWidth / 3;
         else
-            textSize = (int) (screenWidth / 4.5);
+            cellWidth = (int) (screenWidth / 4.5);
 
         summaryLayout.removeAllViews();
-        AnswerGrid answers = new AnswerGrid(this, screenWidth, Arrays.asList(remainingText), textSize, false);
+        AnswerGrid answers = new AnswerGrid(this, screenWidth, Arrays.asList(remainingText), cellWidth, false);
         answers.fillRow(summaryLayout, remainingText, null);
     }
 
