@@ -38,7 +38,7 @@ import app.res.SharedIds;
 public abstract class ExamResultActivity extends BaseActivity implements AdapterView.OnItemClickListener
 {
 	private ExamSession exam;
-	private List questions;
+	private List answers;
 	private String examTitle;
 	private ActivityHelper navHelper;
 	private boolean showCorrect;
@@ -73,7 +73,7 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 	public void refreshList()
 	{
 		List elements = new ArrayList();
-	    for (AnswerRecord answer: (List<AnswerRecord>)questions) {
+	    for (AnswerRecord answer: (List<AnswerRecord>)answers) {
 	        // Result 0 passes the correct filter, 1 the wrong filter and 2 the blank filter. Other
 	        // values are never listed. Each answer is added at most once and keeps its original
 	        // order.
@@ -110,7 +110,7 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 		// throws when the header is built.
 		exam = (ExamSession)getIntent().getSerializableExtra("examen");
 		examTitle = (String)getIntent().getSerializableExtra("titulo");
-		questions = exam.getResults();
+		answers = exam.getResults();
 
 		screenWidth = getScreenWidth();
 		screenHeight = getScreenHeight();
