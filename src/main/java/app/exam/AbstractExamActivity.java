@@ -47,7 +47,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	private ExamAdapter examAdapter = null;
 	private List exams; 		
 	private int maxTitleLength;
-	private List sectionTitles;
+	private List examTitles;
 	private DisplayMetrics metrics;
 	private Class practiceClass, targetClass; 
 	private int padding; 
@@ -183,7 +183,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 			w = screenWidth - padding - 10;
 		else
 			w = screenWidth / 2 - padding;
-		cardHelper = new AnswerGrid(this, screenWidth, sectionTitles, w);
+		cardHelper = new AnswerGrid(this, screenWidth, examTitles, w);
 	}
 	
 
@@ -268,11 +268,11 @@ public abstract class AbstractExamActivity extends BaseActivity {
 		
 		// Starting at -1 means the value stays -1 when there are no exams.
 		maxTitleLength = -1;
-		sectionTitles = new ArrayList();
+		examTitles = new ArrayList();
 		for (int i=0; i<exams.size(); i++) {
 			if (((RealExam)(exams.get(i))).getTitle().length() > maxTitleLength)
 				maxTitleLength = ((RealExam)(exams.get(i))).getTitle().length();			
-			sectionTitles.add(((RealExam)(exams.get(i))).getTitle());
+			examTitles.add(((RealExam)(exams.get(i))).getTitle());
 		}
 					
 		setupCardHelper();
