@@ -111,9 +111,9 @@ public abstract class AbstractExamActivity extends BaseActivity {
 		else
 			buttonWidth = (int)(screenWidth/6.5f);
 		
-		AnswerGrid dlh = new AnswerGrid(this, screenWidth, t, buttonWidth, false);
-		dlh.fillRow(buttonContainer1, getString(ResString.y), null);
-		dlh.fillRow(buttonContainer2, getString(ResString.i), null);
+		AnswerGrid buttonGrid = new AnswerGrid(this, screenWidth, t, buttonWidth, false);
+		buttonGrid.fillRow(buttonContainer1, getString(ResString.y), null);
+		buttonGrid.fillRow(buttonContainer2, getString(ResString.i), null);
 
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {
