@@ -189,8 +189,8 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 		grid.fillRow(error, getString(ResString.wrong), null);
 		grid.fillRow(blank, getString(ResString.blank)+"S", null);
 
-		LinearLayout textex = (LinearLayout)headerview.findViewById(ResIds.titleFrame);
-		LayoutUtils.addTitle(this, textex, textSize, screenWidth, "RESPUESTAS "+examTitle.toUpperCase(), false, true);
+		LinearLayout titleFrame = (LinearLayout)headerview.findViewById(ResIds.titleFrame);
+		LayoutUtils.addTitle(this, titleFrame, textSize, screenWidth, "RESPUESTAS "+examTitle.toUpperCase(), false, true);
 
 		return headerview;
 	}
