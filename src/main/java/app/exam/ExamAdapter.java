@@ -39,14 +39,14 @@ public class ExamAdapter extends ArrayAdapter {
 	private AnswerGrid cardHelper;
 	
 	public ExamAdapter(AbstractExamActivity activity, AppSettings settings, int textViewResourceId, 
-			List exams, AnswerGrid clh, boolean singleColumn, int padding, int height) { 
+			List exams, AnswerGrid cardHelper, boolean singleColumn, int padding, int height) { 
 		super(activity, textViewResourceId, exams);
 		this.activity = activity; 
 		this.settings = settings;
 		this.exams = exams;
 		this.singleColumn = singleColumn;
 		this.padding = padding;
-		this.cardHelper = clh;
+		this.cardHelper = cardHelper;
 		this.statsRepository = new ImageHandler(activity);
 		// The height argument becomes the category strip height: 1000 gives 40 in one column and
 		// 25 in two.
