@@ -47,13 +47,13 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	private ExamAdapter examAdapter = null;
 	private List exams; 		
 	private int maxTitleLength;
-	private List sectionTitles;
+	private List examTitles;
 	private DisplayMetrics metrics;
 	private Class practiceClass, targetClass; 
 	private int padding; 
 	private boolean showPending, showDone;	
 	private ImageRecorder repository;
-	private ActivityHelper tracker;
+	private ActivityHelper navHelper;
 	private AnswerGrid cardHelper;					
 
 	// Builds the header shown at position 0: two filter checkboxes, two labelled cards, an action
@@ -111,9 +111,9 @@ public abstract class AbstractExamActivity extends BaseActivity {
 		else
 			buttonWidth = (int)(screenWidth/6.5f);
 		
-		AnswerGrid dlh = new AnswerGrid(this, screenWidth, t, buttonWidth, false);
-		dlh.fillRow(buttonContainer1, getString(ResString.y), null);
-		dlh.fillRow(buttonContainer2, getString(ResString.i), null);
+		AnswerGrid buttonGrid = new AnswerGrid(this, screenWidth, t, buttonWidth, false);
+		buttonGrid.fillRow(buttonContainer1, getString(ResString.y), null);
+		buttonGrid.fillRow(buttonContainer2, getString(ResString.i), null);
 
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {
@@ -151,7 +151,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 
 		for (int i=0; i<exams.size(); i++) 
 			if (estados.contains((((RealExam)(exams.get(i))).getState()))) 
-				items.add((RealExam)(exams.get(i)));
+				items.add(exams.get(i));
 
 		try {
 			// A new adapter is built on every refresh. isPortrait() is its column flag, as for the
@@ -172,19 +172,18 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	// Example: a phone 600 wide with the icon gets padding 40 and cards 260 wide. A tablet 1050
 	// wide gets padding 150 and cards 890 wide.
 	public void setupCardHelper() {			
-		boolean tablet = isTablet;
 		if (ButtonStyler.getIconSize(this, "icono_tema_general")>0) {
-			if (tablet)
+			if (isTablet)
 				padding = screenWidth/7;
 			else
 				padding = screenWidth/15;						
 		}
 		int w;
-		if (tablet)
+		if (isTablet)
 			w = screenWidth - padding - 10;
 		else
 			w = screenWidth / 2 - padding;
-		cardHelper = new AnswerGrid(this, screenWidth, sectionTitles, w);
+		cardHelper = new AnswerGrid(this, screenWidth, examTitles, w);
 	}
 	
 
@@ -199,7 +198,7 @@ public abstract class AbstractExamActivity extends BaseActivity {
 
 		super.initScreen(savedInstanceState, s);
 		setContentView(ResLayout.g);
-		tracker = new ActivityHelper(this, this);
+		navHelper = new ActivityHelper(this, this);
 
 		practiceClass = destinationClassPractice;
 		targetClass = destinationClass;
@@ -262,18 +261,18 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	// another screen.
 	protected void onStart() {						
 		super.onStart();
-		tracker.enableClicks();				
+		navHelper.enableClicks();				
 		
 		repository = new ImageRecorder(this);
 		this.exams = repository.getRealExams();
 		
 		// Starting at -1 means the value stays -1 when there are no exams.
 		maxTitleLength = -1;
-		sectionTitles = new ArrayList();
+		examTitles = new ArrayList();
 		for (int i=0; i<exams.size(); i++) {
 			if (((RealExam)(exams.get(i))).getTitle().length() > maxTitleLength)
 				maxTitleLength = ((RealExam)(exams.get(i))).getTitle().length();			
-			sectionTitles.add(((RealExam)(exams.get(i))).getTitle());
+			examTitles.add(((RealExam)(exams.get(i))).getTitle());
 		}
 					
 		setupCardHelper();

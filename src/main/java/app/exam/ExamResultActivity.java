@@ -38,9 +38,9 @@ import app.res.SharedIds;
 public abstract class ExamResultActivity extends BaseActivity implements AdapterView.OnItemClickListener
 {
 	private ExamSession exam;
-	private List questions;
+	private List answers;
 	private String examTitle;
-	private ActivityHelper adManager;
+	private ActivityHelper navHelper;
 	private boolean showCorrect;
 	private boolean showWrong;
 	private boolean showBlank;
@@ -66,14 +66,14 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 	@Override
 	protected void onStart() {
 		super.onStart();
-		adManager.enableClicks();
+		navHelper.enableClicks();
 		refreshList();
 	}
 
 	public void refreshList()
 	{
 		List elements = new ArrayList();
-	    for (AnswerRecord answer: (List<AnswerRecord>)questions) {
+	    for (AnswerRecord answer: (List<AnswerRecord>)answers) {
 	        // Result 0 passes the correct filter, 1 the wrong filter and 2 the blank filter. Other
 	        // values are never listed. Each answer is added at most once and keeps its original
 	        // order.
@@ -104,13 +104,13 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.initScreen(savedInstanceState, settings);
 		setContentView(ResLayout.resultList);
-		adManager = new ActivityHelper(this, this);
+		navHelper = new ActivityHelper(this, this);
 		this.settings = settings;
 		// Both extras must be present: a missing exam throws on the next line, and a missing title
 		// throws when the header is built.
 		exam = (ExamSession)getIntent().getSerializableExtra("examen");
 		examTitle = (String)getIntent().getSerializableExtra("titulo");
-		questions = exam.getResults();
+		answers = exam.getResults();
 
 		screenWidth = getScreenWidth();
 		screenHeight = getScreenHeight();
@@ -189,8 +189,8 @@ public abstract class ExamResultActivity extends BaseActivity implements Adapter
 		grid.fillRow(error, getString(ResString.wrong), null);
 		grid.fillRow(blank, getString(ResString.blank)+"S", null);
 
-		LinearLayout textex = (LinearLayout)headerview.findViewById(ResIds.titleFrame);
-		LayoutUtils.addTitle(this, textex, textSize, screenWidth, "RESPUESTAS "+examTitle.toUpperCase(), false, true);
+		LinearLayout titleFrame = (LinearLayout)headerview.findViewById(ResIds.titleFrame);
+		LayoutUtils.addTitle(this, titleFrame, textSize, screenWidth, "RESPUESTAS "+examTitle.toUpperCase(), false, true);
 
 		return headerview;
 	}

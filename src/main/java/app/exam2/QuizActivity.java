@@ -66,7 +66,7 @@ import app.startup.ExamLoader;
  */
 public abstract class QuizActivity extends BaseActivity implements TimerHost, ExamHost, ExamActionListener {
     private List<String> questionHeaders;
-    private List<String> answerTexts;
+    private List<String> topicLabels;
     private List<String> explanations;
     private LinearLayout summaryLayout;
     private ArrayList<Question> questions;
@@ -133,10 +133,10 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
      * An index past the end gives "", which bindHint treats as "no hint". The list gets an entry
      * only for questions whose label is non-empty.
      */
-    public String getAnswer(int index) {
+    public String getTopicLabel(int index) {
         String returnString = "";
-        if (answerTexts.size() > index)
-            returnString = answerTexts.get(index);
+        if (topicLabels.size() > index)
+            returnString = topicLabels.get(index);
 
         return returnString;
     }
@@ -202,16 +202,16 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
         if (selectedTest == null && realExam == null && (section == null || section != 101))
             settings.getSessionState().setActive(false);
 
-        int examType = dialogFactory.getExamType(exam);
+        int resultIcon = dialogFactory.getResultIcon(exam);
 
-        IntroDialog.showResult(this, this, dialogFactory.getResultText(exam, settings.getSessionState().isActive()), landscape, examType, onClickNegativeListener, exam, null);
+        IntroDialog.showResult(this, this, dialogFactory.getResultText(exam, settings.getSessionState().isActive()), landscape, resultIcon, onClickNegativeListener, exam, null);
     }
 
     public void openQuestionDetail(Question question) {
         if (settings.getAppType() == 2) {
-            ChapterLinkBuilder getURL = new ChapterLinkBuilder(this, selectedTest.getBookId(), settings) ;
+            ChapterLinkBuilder linkBuilder = new ChapterLinkBuilder(this, selectedTest.getBookId(), settings) ;
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(getURL.buildUrl(question.getTopicId(), question.getArticleNumber()))));
+                    Uri.parse(linkBuilder.buildUrl(question.getTopicId(), question.getArticleNumber()))));
         }
 
         if (settings.getAppType() == 8) {
@@ -280,7 +280,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
         ButtonStyler.stylePauseButton(this, pauseButton, screenWidth, screenHeight);
         ButtonStyler.styleEndButton(this, endButton, screenWidth, screenHeight);
 
-        answerTexts = new ArrayList<String>();
+        topicLabels = new ArrayList<String>();
         questionHeaders = new ArrayList<String>();
         explanations = new ArrayList<String>();
 
@@ -295,9 +295,9 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
             description = buildTopicLabel(q);
 
-            // Only non-empty labels are stored, so answerTexts can be shorter than questions.
+            // Only non-empty labels are stored, so topicLabels can be shorter than questions.
             if (!description.equals(""))
-                answerTexts.add(description);
+                topicLabels.add(description);
 
             // Example: the third of 20 questions gives "<b>label 3/20:</b> text". Landscape uses
             // the long label and portrait the short one.
@@ -345,7 +345,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
         try {
             // The arguments are positional. screenWidth, screenHeight and padding fill the
-            // adapter's textSize, padding and rowPadding parameters.
+            // adapter's screenWidth, padding and rowPadding parameters.
             answerAdapter = new AnswerAdapter(this, android.R.layout.simple_list_item_1, questions, settings, isShowingAnswers(), iconMap, screenWidth, screenHeight, padding, resultSaver, landscape);
             answerAdapter.notifyDataSetChanged();
 
@@ -371,25 +371,25 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
      * Shows how many questions are still unanswered, for example 40 - 12 = 28. It rebuilds
      * summaryLayout on every call, and the adapter calls it after each tap.
      */
-    public void updateTimeLabel() {
-        int timeToFinish = exam.getQuestionCount();
-        timeToFinish -= exam.getAnsweredCount();
+    public void updateRemainingLabel() {
+        int unanswered = exam.getQuestionCount();
+        unanswered -= exam.getAnsweredCount();
 
-        String strTimeToFinish = getString(ResStrings.remaining_label) + ": " + timeToFinish;
+        String remainingText = getString(ResStrings.remaining_label) + ": " + unanswered;
 
-        strTimeToFinish = strTimeToFinish.replace("\n", landscape ? "<br>" : " ");
+        remainingText = remainingText.replace("\n", landscape ? "<br>" : " ");
 
-        int textSize = 0;
+        int cellWidth = 0;
 
         // Example: with a width of 720 this gives 240 in landscape and 160 in portrait.
         if (landscape)
-            textSize = screenWidth / 3;
+            cellWidth = screenWidth / 3;
         else
-            textSize = (int) (screenWidth / 4.5);
+            cellWidth = (int) (screenWidth / 4.5);
 
         summaryLayout.removeAllViews();
-        AnswerGrid answers = new AnswerGrid(this, screenWidth, Arrays.asList(strTimeToFinish), textSize, false);
-        answers.fillRow(summaryLayout, strTimeToFinish, null);
+        AnswerGrid answers = new AnswerGrid(this, screenWidth, Arrays.asList(remainingText), cellWidth, false);
+        answers.fillRow(summaryLayout, remainingText, null);
     }
 
     /**
@@ -599,8 +599,8 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
     }
 
     public void updateUi() {
-        buildAnswerView(answerTexts, textSize);
-        updateTimeLabel();
+        buildAnswerView(topicLabels, textSize);
+        updateRemainingLabel();
 
         // Panel superior con el nombre del examen
         HeaderPanel headerPanel = new HeaderPanel(this, (LinearLayout) findViewById(ResIds.header_panel), landscape, screenWidth, examLoader.getTitle());
