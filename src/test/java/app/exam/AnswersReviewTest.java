@@ -18,7 +18,7 @@ import app.start.AnswersScreen;
 import app.start.WholeExamQuizScreen;
 
 /**
- * J12: the result dialog of a finished quiz opens the answers review, whose three header boxes
+ * The result dialog of a finished quiz opens the answers review, whose three header boxes
  * filter the right, wrong and blank answers.
  */
 @RunWith(RobolectricTestRunner.class)

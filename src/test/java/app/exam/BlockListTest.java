@@ -16,7 +16,7 @@ import app.start.*;
 import app.ui.AppSettings;
 import model.*;
 
-/** J6: the 24 numbered tests of section 1 in blocks of the page size (10). */
+/** The 24 numbered tests of section 1 in blocks of the page size (10). */
 @RunWith(RobolectricTestRunner.class)
 public class BlockListTest {
     public static class Blocks19 extends FilteredListActivity {

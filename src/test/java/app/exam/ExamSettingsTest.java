@@ -31,7 +31,7 @@ import app.start.QuestionQuizScreen;
 import app.start.TopicSelectionScreen;
 import app.start.WholeExamQuizScreen;
 
-/** J3: the simulated exam's settings panel and the rewarded ad in front of the quiz. */
+/** The simulated exam's settings panel and the rewarded ad in front of the quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamSettingsTest {
     static void idle() {

@@ -32,7 +32,7 @@ import model.AnswerItem;
 import model.ExamSection;
 import model.ExamSession;
 
-/** J2: the main menu's entries and where each one leads. */
+/** The main menu's entries and where each one leads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     static class OneSection extends AppSettings {

@@ -14,7 +14,7 @@ import app.res.*;
 import app.start.*;
 import model.*;
 
-/** J8: the two official exams of section 3. */
+/** The two official exams of section 3. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialExamsTest {
     @Test

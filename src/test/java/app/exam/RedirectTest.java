@@ -16,7 +16,7 @@ import app.start.RedirectScreen;
 import app.start.Start;
 import app.ui.AppSettings;
 
-/** J13: the redirect hands its intent on to the class in "claseDestino". */
+/** The redirect hands its intent on to the class in "claseDestino". */
 @RunWith(RobolectricTestRunner.class)
 public class RedirectTest {
     @Test

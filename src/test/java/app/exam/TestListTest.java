@@ -14,7 +14,7 @@ import app.res.*;
 import app.start.*;
 import model.*;
 
-/** J7: the numbered tests, of a block or all of them. */
+/** The numbered tests, of a block or all of them. */
 @RunWith(RobolectricTestRunner.class)
 public class TestListTest {
     @Test

@@ -15,7 +15,7 @@ import app.res.*;
 import app.start.*;
 import model.*;
 
-/** J4: the topics of section 2 with their status; a topic opens its exams. */
+/** The topics of section 2 with their status; a topic opens its exams. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListTest {
     @Test

@@ -24,7 +24,7 @@ import app.start.QuestionQuizScreen;
 import app.start.TopicSelectionScreen;
 import model.Topic;
 
-/** J9: choosing the topics of a simulated exam. */
+/** Choosing the topics of a simulated exam. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSelectionTest {
     static TopicSelectionScreen open() {

@@ -19,7 +19,7 @@ import app.start.*;
 import app.ui.AppSettings;
 import model.*;
 
-/** J5: the exams of a topic (section 2). */
+/** The exams of a topic (section 2). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTestsTest {
     public static class PracticeTopicTests extends TestListActivity2 {

@@ -43,7 +43,7 @@ import model.ExamSession;
 import model.Question;
 
 /**
- * J10: the whole-exam quiz opened from an official exam: answers through the row buttons, the
+ * The whole-exam quiz opened from an official exam: answers through the row buttons, the
  * remaining count, pause, the timer, finishing (score, result, record) and leaving by Back.
  */
 @RunWith(RobolectricTestRunner.class)

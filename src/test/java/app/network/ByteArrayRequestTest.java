@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J14: an ad request's response becomes a result with its cache entry; delivery records status and
+ * An ad request's response becomes a result with its cache entry; delivery records status and
  * headers, the body only where allowed, and always tells the listener; errors go to the listener.
  */
 @RunWith(RobolectricTestRunner.class)

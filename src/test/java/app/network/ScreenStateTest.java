@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15: a registered ScreenMonitor follows USER_PRESENT (on) and SCREEN_OFF (off); other actions
+ * A registered ScreenMonitor follows USER_PRESENT (on) and SCREEN_OFF (off); other actions
  * change nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import app.base.AdSettings;
 import app.exam.R;
 
 /**
- * J1: the launcher shows level 33, then 66 on start, logs the install and update dates on the
+ * The launcher shows level 33, then 66 on start, logs the install and update dates on the
  * first run only, stores the locale's language, and the ads-init callback shows 100 and opens the
  * main menu. Run alone (README), it prints what a user sees on the way.
  */

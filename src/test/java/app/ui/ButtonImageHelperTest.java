@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16: loadButtonImage sizes the named drawable from the width and the image settings and puts it
+ * loadButtonImage sizes the named drawable from the width and the image settings and puts it
  * left (2), right (1), top (3) or bottom (4); an empty, "null" or missing name leaves none.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J17: the app's three dialogs and its text row. */
+/** The app's three dialogs and its text row. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private Activity activity;

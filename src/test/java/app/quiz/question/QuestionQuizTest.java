@@ -43,7 +43,7 @@ import model.ExamSession;
 import util.SoundManager;
 
 /**
- * J11: the question-by-question quiz, opened from the test list as the app opens it. Test 1 holds
+ * The question-by-question quiz, opened from the test list as the app opens it. Test 1 holds
  * Q1 (4 options, D right, with an explanation) and Q2 (3 options, C right); test 3 holds Q5 (D
  * right) and Q6 (C right), 4 options each and no explanations; test 4 holds Q7 and Q8, each with
  * its own audio.
