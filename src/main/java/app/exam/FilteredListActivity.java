@@ -150,7 +150,7 @@ public abstract class FilteredListActivity extends BaseActivity {
         }
         for (int i = 0; i < pages.size(); i++) {
             if (visibleStates.contains(((TestBlock) pages.get(i)).getState())) {
-                filtered.add((TestBlock) pages.get(i));
+                filtered.add(pages.get(i));
             }
         }
         // If building TopicAdapter throws, the error is only printed and the previous adapter
@@ -184,38 +184,38 @@ public abstract class FilteredListActivity extends BaseActivity {
                 screenWidth,
                 compactMode);
 
-        final CheckBox cbCorrectas = (CheckBox) content.findViewById(ResId.stateZeroCheck);
-        final CheckBox cbIncorrectas = (CheckBox) content.findViewById(ResId.stateOneCheck);
-        final CheckBox cbPendientes = (CheckBox) content.findViewById(ResId.stateTwoCheck);
+        final CheckBox stateZeroCheck = (CheckBox) content.findViewById(ResId.stateZeroCheck);
+        final CheckBox stateOneCheck = (CheckBox) content.findViewById(ResId.stateOneCheck);
+        final CheckBox stateTwoCheck = (CheckBox) content.findViewById(ResId.stateTwoCheck);
 
         if (showStateZero) {
-            cbCorrectas.setChecked(true);
+            stateZeroCheck.setChecked(true);
         } else {
-            cbCorrectas.setChecked(false);
+            stateZeroCheck.setChecked(false);
         }
         if (showStateOne) {
-            cbIncorrectas.setChecked(true);
+            stateOneCheck.setChecked(true);
         } else {
-            cbIncorrectas.setChecked(false);
+            stateOneCheck.setChecked(false);
         }
         if (showStateTwo) {
-            cbPendientes.setChecked(true);
+            stateTwoCheck.setChecked(true);
         } else {
-            cbPendientes.setChecked(false);
+            stateTwoCheck.setChecked(false);
         }
-        cbCorrectas.setOnClickListener(new View.OnClickListener() {
+        stateZeroCheck.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showStateZero = !showStateZero;
                 refreshList();
             }
         });
-        cbIncorrectas.setOnClickListener(new View.OnClickListener() {
+        stateOneCheck.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showStateOne = !showStateOne;
                 refreshList();
             }
         });
-        cbPendientes.setOnClickListener(new View.OnClickListener() {
+        stateTwoCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showStateTwo = !showStateTwo;
@@ -226,12 +226,12 @@ public abstract class FilteredListActivity extends BaseActivity {
         options.add(getString(ResString.stateZeroLabel));
         options.add(getString(ResString.stateOneLabel));
         options.add(getString(ResString.stateTwoLabel));
-        LinearLayout tfSection = (LinearLayout) content.findViewById(ResId.stateZeroLabelLayout);
-        LinearLayout omSection = (LinearLayout) content.findViewById(ResId.stateOneLabelLayout);
-        LinearLayout McSection = (LinearLayout) content.findViewById(ResId.stateTwoLabelLayout);
-        tfSection.removeAllViews();
-        omSection.removeAllViews();
-        McSection.removeAllViews();
+        LinearLayout stateZeroLayout = (LinearLayout) content.findViewById(ResId.stateZeroLabelLayout);
+        LinearLayout stateOneLayout = (LinearLayout) content.findViewById(ResId.stateOneLabelLayout);
+        LinearLayout stateTwoLayout = (LinearLayout) content.findViewById(ResId.stateTwoLabelLayout);
+        stateZeroLayout.removeAllViews();
+        stateOneLayout.removeAllViews();
+        stateTwoLayout.removeAllViews();
 
         // For example, 1080 in portrait gives 240, and 1920 in landscape gives 295.
         int columnWidth = (int)(isPortrait() ?
@@ -243,9 +243,9 @@ public abstract class FilteredListActivity extends BaseActivity {
                 columnWidth,
                 false);
 
-        adapter.fillRow(tfSection, getString(ResString.stateZeroLabel), null);
-        adapter.fillRow(omSection, getString(ResString.stateOneLabel), null);
-        adapter.fillRow(McSection, getString(ResString.stateTwoLabel), null);
+        adapter.fillRow(stateZeroLayout, getString(ResString.stateZeroLabel), null);
+        adapter.fillRow(stateOneLayout, getString(ResString.stateOneLabel), null);
+        adapter.fillRow(stateTwoLayout, getString(ResString.stateTwoLabel), null);
 
         View.OnClickListener onRedo = new View.OnClickListener() {
             public void onClick(View v) {
