@@ -193,19 +193,19 @@ public abstract class MainMenuActivity extends BaseActivity
 	
 	public void openSimulation()
 	{
-		Map whasbrokenStatistics=new HashMap();
+		Map params=new HashMap();
 		
-		whasbrokenStatistics.put("seccion",102);
-		whasbrokenStatistics.put("modoTest",100);
+		params.put("seccion",102);
+		params.put("modoTest",100);
 		// Review enabled selects the classMap entry for key 100. Otherwise the entry for key 11 is
 		// used.
-		whasbrokenStatistics.put("claseDestino"
+		params.put("claseDestino"
 		,(new AdSettings(this)).isReviewEnabled()
 		?
 			(Class)this.classMap.get(100)
 				:(Class)this.classMap.get(11)
 				);
-		whasbrokenStatistics.put("parametrosApp",settings);
+		params.put("parametrosApp",settings);
 		
         launchActivity(
         	this
@@ -213,11 +213,11 @@ public abstract class MainMenuActivity extends BaseActivity
         	settings.hasFinalExam()
         		?examClass
         		:this.reviewClass,
-        		whasbrokenStatistics,
+        		params,
         		(this.getString(ResString.loadingQuestions)));
 		
 	}
-	public int countMenuItems()
+	public int countFailed()
 	{
 		//Calcula el número de preguntas falladas a revisar
 		ClassicHandler tct=new ClassicHandler(this);
@@ -251,7 +251,7 @@ public abstract class MainMenuActivity extends BaseActivity
 		helper.enableClicks();//Permitir clicks
 		// The menu list and the failed count are rebuilt on every start. Ids 1 to 3 are the
 		// sections, 101 is the simulated exam and 102 is the failed questions.
-		this.failedCount=this.countMenuItems();
+		this.failedCount=this.countFailed();
 		menuItems=new ArrayList();
 		
 		menuItems.add(new AnswerItem(
