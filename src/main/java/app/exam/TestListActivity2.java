@@ -189,7 +189,7 @@ public abstract class TestListActivity2 extends BaseActivity
 		  try
 		  {
 		   // A new adapter is built on every refresh. It takes isPortrait() as its single-column
-		   // flag, rowHeight as its top margin and screenWidth as its height. If this throws, the
+		   // flag, rowHeight as its icon size and screenWidth as its height. If this throws, the
 		   // exception is only printed and the previous adapter stays.
 		   setListAdapter(
 	      new TestListAdapter2(this ,settings,

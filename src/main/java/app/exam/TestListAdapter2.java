@@ -34,7 +34,7 @@ public class TestListAdapter2 extends ArrayAdapter
 	private AnswerGrid builder=null;
 	//Si dibujar los exámenes con una o dos columnas
 	private boolean singleColumn=false;
-	private int topMargin=0;
+	private int iconSize=0;
 	private int cellHeight=0;
 	private AnswerHandler stats;
 	private List tests;
@@ -46,7 +46,7 @@ public class TestListAdapter2 extends ArrayAdapter
 			List newTests,//Lista de los test a mostrar.
 			AnswerGrid newBuilder,
 			boolean newSingleColumn,
-			int newTopMargin,
+			int newIconSize,
 			int height
 	)
 	{
@@ -56,7 +56,7 @@ public class TestListAdapter2 extends ArrayAdapter
 		this.builder=newBuilder;
 		this.tests=newTests;
 		this.singleColumn=newSingleColumn;
-		this.topMargin=newTopMargin;
+		this.iconSize=newIconSize;
 		// The height parameter receives the screen width, so a width of 720 gives 28 in
 		// single-column mode and 18 otherwise.
 		this.cellHeight=newSingleColumn?height/25:height/40;
@@ -79,10 +79,10 @@ public class TestListAdapter2 extends ArrayAdapter
 	}
 	
 	@Override
-	public View getView(int ci,View rowView,ViewGroup parent)
+	public View getView(int position,View rowView,ViewGroup parent)
 	{
 		//La primera fila es la cabecera
-		 if(ci==0)
+		 if(position==0)
 		 {
 			 rowView=activity.createHeader(rowView);
 		 }
@@ -97,9 +97,9 @@ public class TestListAdapter2 extends ArrayAdapter
 			 else 
 				 singleColumn=false;
 			 
-			 int index=ci-1;//Posición en tests
+			 int index=position-1;//Posición en tests
 			 if(!singleColumn)
-				 index=(ci-1)*2;
+				 index=(position-1)*2;
 			 LinearLayout test1tops1=(LinearLayout)rowView.findViewById(ResId.tops1);
 			 TextView mathBottom1=(TextView)rowView.findViewById(ResId.mathBottom1);
 			 LinearLayout accuracy1Layout=(LinearLayout)rowView.findViewById(ResId.trinityLayout1);
@@ -123,10 +123,10 @@ public class TestListAdapter2 extends ArrayAdapter
 		   mathBottom2.setVisibility(View.GONE);
 		   test2Layout.setVisibility(View.GONE);
 			  
-			  int i2=index+1;
-			  if(i2<tests.size())
+			  int secondIndex=index+1;
+			  if(secondIndex<tests.size())
 			  {
-			  this.bindTest((ExamSection)tests.get(i2),test2tops1
+			  this.bindTest((ExamSection)tests.get(secondIndex),test2tops1
 						 ,mathBottom2,accuracy2Layout,test2Layout);
 			  }
 			 }
@@ -136,12 +136,12 @@ public class TestListAdapter2 extends ArrayAdapter
 	}
 	private void bindTest(
 			final ExamSection test
-			,final LinearLayout testCode,TextView mathBottom,
+			,final LinearLayout iconLayout,TextView mathBottom,
 			LinearLayout accuracyLayout
 			,
 		final LinearLayout viewLayout)
 	{
-		   testCode.setVisibility(View.VISIBLE);
+		   iconLayout.setVisibility(View.VISIBLE);
 		   mathBottom.setVisibility(View.VISIBLE);
 		   viewLayout.setVisibility(View.VISIBLE);
 		
@@ -155,17 +155,17 @@ public class TestListAdapter2 extends ArrayAdapter
 			       {
 			    	   activity.openTest(test);
 			    	   if(params.isEffectsEnabled())
-				    	   AnswerEffects.animatePress(testCode);
+				    	   AnswerEffects.animatePress(iconLayout);
 			       }};
 			
-			  	 // The activity passes -1 until updateLayoutSizes has run, so non-positive margins
+			  	 // The activity passes -1 until updateLayoutSizes has run, so non-positive sizes
 			  	 // keep the builder's own row height.
-			  	 if(this.topMargin>0)
+			  	 if(this.iconSize>0)
 				 {
-				 this.builder.setIconSize(this.topMargin);
+				 this.builder.setIconSize(this.iconSize);
 				 }	
 			  	 
-			this.builder.fillRow(testCode,expName,listener);
+			this.builder.fillRow(iconLayout,expName,listener);
 			
 			// Types 0 and 1 are plain. INVISIBLE keeps the accuracy strip's space so rows stay
 			// aligned.
