@@ -32,17 +32,17 @@ public class TopicAdapter extends ArrayAdapter {
 	private List items;
 	private AppSettings settings;
 	private boolean singleColumn;
-	private int width, height;
+	private int iconSize, height;
 	private AnswerGrid renderer;
 	
-	public TopicAdapter(FilteredListActivity a, AppSettings settings, int textViewResourceId, List objects, AnswerGrid clh, boolean singleColumn, int padding, int height) { 
-		super(a, textViewResourceId, objects); 
-		activity = a; 
+	public TopicAdapter(FilteredListActivity activity, AppSettings settings, int textViewResourceId, List objects, AnswerGrid renderer, boolean singleColumn, int iconSize, int height) { 
+		super(activity, textViewResourceId, objects); 
+		this.activity = activity; 
 		items = objects; 
 		this.settings = settings;
-		this.renderer = clh;
+		this.renderer = renderer;
 		this.singleColumn = singleColumn;
-		this.width = padding;
+		this.iconSize = iconSize;
 		// The height argument becomes the category strip height: 1000 gives 40 in one column and
 		// 25 in two.
 		if (singleColumn)
@@ -69,7 +69,7 @@ public class TopicAdapter extends ArrayAdapter {
 			}
 		};
 		
-		renderer.setIconSize(width);
+		renderer.setIconSize(iconSize);
 		renderer.setIcon("icono_tema_general");
 		renderer.fillRow(container, label, cl);
 		
