@@ -100,7 +100,7 @@ public abstract class TestListActivity extends BaseActivity {
 		for(i=0; i<tests.size(); i++) {
 			// Filter 01 shows statuses 0 and 1, and filter 2 shows status 2. Any other status is
 			// never listed. With both filters off only the header remains.
-			if (filters.contains(((ExamSection) tests.get(i)).getState())) filteredList.add((ExamSection) tests.get(i));
+			if (filters.contains(((ExamSection) tests.get(i)).getState())) filteredList.add(tests.get(i));
 		}
 
 		try {

@@ -248,7 +248,7 @@ public abstract class TestListActivity2 extends BaseActivity
 			View.OnClickListener listener=new View.OnClickListener()
 			{
 
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					TestListActivity2.this.onClickContestarTodasLasPreguntasFalladas(null);
 					
