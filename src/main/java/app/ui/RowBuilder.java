@@ -108,7 +108,7 @@ public abstract class RowBuilder {
      * Radio variant. The buttons carry the interaction, so neither the row nor its image gets a
      * click listener.
      */
-    public static void addRadioRow(Context context, AnswerGrid answerGrid, LinearLayout layout, boolean mirroredAlphabet, int screenWidth, RadioGroup.OnCheckedChangeListener onClick, String resourceName, String stringToPrint, RadioOption[] options, int selected) {
+    public static void addRadioRow(Context context, AnswerGrid answerGrid, LinearLayout layout, boolean portrait, int screenWidth, RadioGroup.OnCheckedChangeListener onCheckedChange, String resourceName, String stringToPrint, RadioOption[] options, int selected) {
         LinearLayout newRowContainer = new LinearLayout(context);
         newRowContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         newRowContainer.setOrientation(LinearLayout.VERTICAL);
@@ -138,7 +138,7 @@ public abstract class RowBuilder {
 
         RadioGroup radioButtonGroup = new RadioGroup(context);
         radioButtonGroup.setOrientation(LinearLayout.HORIZONTAL);
-        radioButtonGroup.setOnCheckedChangeListener(onClick);
+        radioButtonGroup.setOnCheckedChangeListener(onCheckedChange);
 
         // Each option adds a 10 px wide spacer and then its button, so the group holds two
         // children per option.
@@ -148,8 +148,8 @@ public abstract class RowBuilder {
             // gives 308 px each, or 924 in total before the 30 px of spacers.
             radioButton.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / (options.length + 0.5f)), LinearLayout.LayoutParams.WRAP_CONTENT));
             radioButton.setText(option.getLabel());
-            // A smaller text size is used when mirroredAlphabet is set.
-            radioButton.setTextSize(mirroredAlphabet ? 12.0F : 17.0F);
+            // A smaller text size is used in portrait.
+            radioButton.setTextSize(portrait ? 12.0F : 17.0F);
             // The button id is the option id. The checked-change listener receives it, and
             // selected is compared with it.
             radioButton.setId(Integer.valueOf(option.getId()));
