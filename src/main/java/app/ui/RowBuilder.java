@@ -16,7 +16,7 @@ import model.RadioOption;
  * above a text line, and the layout gets a 10 px spacer after every row.
  */
 public abstract class RowBuilder {
-    public static void addToggleRow(Context context, AnswerGrid answerGrid, LinearLayout layout, boolean solution, View.OnClickListener onClick, String resourceNameTrue, String resourceNameFalse, String stringTrue, String stringFalse) {
+    public static void addToggleRow(Context context, AnswerGrid answerGrid, LinearLayout layout, boolean value, View.OnClickListener onClick, String resourceNameTrue, String resourceNameFalse, String stringTrue, String stringFalse) {
         LinearLayout newRowContainer = new LinearLayout(context);
         newRowContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         newRowContainer.setOrientation(LinearLayout.VERTICAL);
@@ -47,8 +47,8 @@ public abstract class RowBuilder {
         newRowContainer.setOnClickListener(onClick);
 
         String answerTextToPrint;
-        // solution chooses which image and text pair is shown; the other pair is ignored.
-        if (solution) {
+        // value chooses which image and text pair is shown; the other pair is ignored.
+        if (value) {
             answerGrid.addImage(imageLayout, resourceNameTrue, onClick);
             answerTextToPrint = stringTrue;
         } else {
