@@ -29,7 +29,7 @@ public class ButtonImageHelper {
         final int orientation = context.getResources().getConfiguration().orientation;
         final boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
 
-        boolean residual = false;
+        boolean found = false;
 
         // Any previous drawable is cleared first, so an empty name or a missing resource leaves
         // the button without an image.
@@ -73,11 +73,11 @@ public class ButtonImageHelper {
                     app.ui.ImageUtils.setDrawableBottom(button, imageDrawable, width, height);
                 }
 
-                residual = true;
+                found = true;
             } else {
                 System.out.println("Esta imagen online debe estar estática");
             }
         }
-        return residual;
+        return found;
     }
 }
