@@ -133,8 +133,8 @@ public class ImageAnimator {
         fadeAnim.setDuration(1000);
         fadeAnim.setFillAfter(true);
         // For example, a draw of 650 gives a final scale of 0.65.
-        float escalate = ((float) ImageUtils.randomBetween(800, 500)) / 1000f;
-        Animation scale = new ScaleAnimation(0f, escalate, 0f, escalate, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        float finalScale = ImageUtils.randomBetween(800, 500) / 1000f;
+        Animation scale = new ScaleAnimation(0f, finalScale, 0f, finalScale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(1000);
         // The end of the 1000 ms scale is what hands the view over to slideOut.
         scale.setAnimationListener(new Animation.AnimationListener() {
