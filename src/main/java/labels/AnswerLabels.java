@@ -13,7 +13,7 @@ public abstract class AnswerLabels {
     /**
      * Section 1: every numbered test of the app.
      */
-    public static String bothLabel(Activity activity, AppSettings settings) {
+    public static String testsLabel(Activity activity, AppSettings settings) {
         return activity.getString(ResString.firstSectionCaption, settings.getAppName());
     }
 

@@ -68,7 +68,7 @@ public class AnswerGridAdapter extends ArrayAdapter
 		// Only these types get a caption under the cell. Any other type keeps the empty label, so
 		// no TextView is added.
 		if (item.getId()==1)
-			label = AnswerLabels.bothLabel(activity,settings);
+			label = AnswerLabels.testsLabel(activity,settings);
 		else if (item.getId()==2)
 			label = AnswerLabels.topicsLabel(activity,settings);
 		else if (item.getId()==3)
