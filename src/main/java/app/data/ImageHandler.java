@@ -50,7 +50,7 @@ public class ImageHandler {
         return database.count("official_exams", null, null) > 0;
     }
 
-    public void clearImages() {
+    public void clearResults() {
         database.delete("results", KIND, null);
     }
 }

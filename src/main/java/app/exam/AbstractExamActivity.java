@@ -215,13 +215,13 @@ public abstract class AbstractExamActivity extends BaseActivity {
 	}
 	
 
-	// Clears the stored records and images. Once the message is dismissed, onStart runs again to
+	// Clears the stored records and results. Once the message is dismissed, onStart runs again to
 	// reload the exams and rebuild the list.
 	public void resetProgress() {
 		ImageRecorder repository = new ImageRecorder(this);
 		repository.clearRecords();
 		ImageHandler  statistics = new ImageHandler(this);
-		statistics.clearImages();		
+		statistics.clearResults();		
 		
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {	          
 			public void onClick(DialogInterface dialog, int which) {
