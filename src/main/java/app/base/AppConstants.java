@@ -3,6 +3,6 @@ package app.base;
 import app.ui.UiConstants;
 
 /**
- * Adds no members; every constant comes from core.Constants.
+ * Adds no members; every constant comes from UiConstants.
  */
 public final class AppConstants extends UiConstants {}
