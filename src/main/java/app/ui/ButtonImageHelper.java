@@ -64,13 +64,13 @@ public class ButtonImageHelper {
                 // Mode 2 is left, 1 right, 3 top and 4 bottom. Any other mode draws nothing but
                 // still returns true.
                 if (positionMode == 2) {
-                    app.ui.ImageUtils.setDrawableLeft(button, imageDrawable, width, height);
+                    ImageUtils.setDrawableLeft(button, imageDrawable, width, height);
                 } else if (positionMode == 1) {
-                    app.ui.ImageUtils.setDrawableRight(button, imageDrawable, width, height);
+                    ImageUtils.setDrawableRight(button, imageDrawable, width, height);
                 } else if (positionMode == 3) {
-                    app.ui.ImageUtils.setDrawableTop(button, imageDrawable, width, height);
+                    ImageUtils.setDrawableTop(button, imageDrawable, width, height);
                 } else if (positionMode == 4) {
-                    app.ui.ImageUtils.setDrawableBottom(button, imageDrawable, width, height);
+                    ImageUtils.setDrawableBottom(button, imageDrawable, width, height);
                 }
 
                 found = true;

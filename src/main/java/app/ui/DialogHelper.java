@@ -36,13 +36,13 @@ public abstract class DialogHelper {
             public void onShow(DialogInterface dialog) {
                 final AlertDialog alert = (AlertDialog) dialog;
                 Button ok = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                app.ui.ImageUtils.setIcon(ok,
+                ImageUtils.setIcon(ok,
                         ImageUtils.getDrawable(context, "icono_ok_fondo_transparente"),
                         screenWidth / 10);
                 ok.setBackgroundColor(context.getResources().getColorStateList(ColorIds.okButton).getDefaultColor());
 
                 Button cancel = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
-                app.ui.ImageUtils.setIcon(cancel,
+                ImageUtils.setIcon(cancel,
                         ImageUtils.getDrawable(context, "icono_cerrar_fondo_transparente"),
                         screenWidth / 10);
                 cancel.setBackgroundColor(context.getResources().getColorStateList(ColorIds.cancelButton).getDefaultColor());
@@ -67,7 +67,7 @@ public abstract class DialogHelper {
             public void onShow(DialogInterface dialog) {
                 final AlertDialog alert = (AlertDialog) dialog;
                 Button ok = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                app.ui.ImageUtils.setIcon(ok,
+                ImageUtils.setIcon(ok,
                         ImageUtils.getDrawable(context, "icono_ok_fondo_transparente"),
                         screenWidth / 10);
                 ok.setBackgroundColor(context.getResources().getColorStateList(ColorIds.okButton).getDefaultColor());
@@ -96,13 +96,13 @@ public abstract class DialogHelper {
             public void onShow(DialogInterface dialog) {
                 final AlertDialog alert = (AlertDialog) dialog;
                 Button ok = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                app.ui.ImageUtils.setIcon(ok,
+                ImageUtils.setIcon(ok,
                         ImageUtils.getDrawable(context, "icono_ok_fondo_transparente"),
                         screenWidth / 10);
                 ok.setBackgroundColor(context.getResources().getColorStateList(ColorIds.okButton).getDefaultColor());
 
                 Button cancel = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
-                app.ui.ImageUtils.setIcon(cancel,
+                ImageUtils.setIcon(cancel,
                         ImageUtils.getDrawable(context, "icono_cerrar_fondo_transparente"),
                         screenWidth / 10);
                 cancel.setBackgroundColor(context.getResources().getColorStateList(ColorIds.cancelButton).getDefaultColor());
