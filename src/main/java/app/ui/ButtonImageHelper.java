@@ -29,7 +29,7 @@ public class ButtonImageHelper {
         final int orientation = context.getResources().getConfiguration().orientation;
         final boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
 
-        boolean residual = false;
+        boolean found = false;
 
         // Any previous drawable is cleared first, so an empty name or a missing resource leaves
         // the button without an image.
@@ -64,20 +64,20 @@ public class ButtonImageHelper {
                 // Mode 2 is left, 1 right, 3 top and 4 bottom. Any other mode draws nothing but
                 // still returns true.
                 if (positionMode == 2) {
-                    app.ui.ImageUtils.setDrawableLeft(button, imageDrawable, width, height);
+                    ImageUtils.setDrawableLeft(button, imageDrawable, width, height);
                 } else if (positionMode == 1) {
-                    app.ui.ImageUtils.setDrawableRight(button, imageDrawable, width, height);
+                    ImageUtils.setDrawableRight(button, imageDrawable, width, height);
                 } else if (positionMode == 3) {
-                    app.ui.ImageUtils.setDrawableTop(button, imageDrawable, width, height);
+                    ImageUtils.setDrawableTop(button, imageDrawable, width, height);
                 } else if (positionMode == 4) {
-                    app.ui.ImageUtils.setDrawableBottom(button, imageDrawable, width, height);
+                    ImageUtils.setDrawableBottom(button, imageDrawable, width, height);
                 }
 
-                residual = true;
+                found = true;
             } else {
                 System.out.println("Esta imagen online debe estar estática");
             }
         }
-        return residual;
+        return found;
     }
 }

@@ -98,11 +98,11 @@ public class ImageAnimator {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
         });
         view.startAnimation(translate);
@@ -133,8 +133,8 @@ public class ImageAnimator {
         fadeAnim.setDuration(1000);
         fadeAnim.setFillAfter(true);
         // For example, a draw of 650 gives a final scale of 0.65.
-        float escalate = ((float) ImageUtils.randomBetween(800, 500)) / 1000f;
-        Animation scale = new ScaleAnimation(0f, escalate, 0f, escalate, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        float finalScale = ImageUtils.randomBetween(800, 500) / 1000f;
+        Animation scale = new ScaleAnimation(0f, finalScale, 0f, finalScale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(1000);
         // The end of the 1000 ms scale is what hands the view over to slideOut.
         scale.setAnimationListener(new Animation.AnimationListener() {
@@ -145,11 +145,11 @@ public class ImageAnimator {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 imageView.setVisibility(View.VISIBLE);
             }
         });
