@@ -108,7 +108,7 @@ public class AnswerGridAdapter extends ArrayAdapter
 		parent.setGravity(Gravity.CENTER);
 
 		// One cellBinder serves every cell, so size and style must be set again before each
-		// addCell.
+		// fillRow.
 		cellBinder.setIconSize(rowSize);
 		cellBinder.setIcon(item.getIcon());
 		

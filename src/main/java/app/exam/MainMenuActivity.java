@@ -220,21 +220,21 @@ public abstract class MainMenuActivity extends BaseActivity
 	public int countFailed()
 	{
 		//Calcula el número de preguntas falladas a revisar
-		ClassicHandler tct=new ClassicHandler(this);
-		AnswerHandler atct=
+		ClassicHandler classicHandler=new ClassicHandler(this);
+		AnswerHandler answerHandler=
 			new AnswerHandler(this,settings);
-		ImageHandler itct=new ImageHandler(this);
+		ImageHandler imageHandler=new ImageHandler(this);
 		
 		//Sumar las que hay
-		int count=tct.countFailed();
-		if(atct.isAvailable())
+		int count=classicHandler.countFailed();
+		if(answerHandler.isAvailable())
 		{
 			// The answer and image stores are counted only when available. The classic store is
 			// always counted.
-			count+=atct.countAllFailed();
+			count+=answerHandler.countAllFailed();
 		}
-		if(itct.isAvailable())
-			count+=itct.countFailed();
+		if(imageHandler.isAvailable())
+			count+=imageHandler.countFailed();
 		return count;
 	}
 	

@@ -73,7 +73,7 @@ public class TopicAdapter extends ArrayAdapter {
 		renderer.setIcon("icono_tema_general");
 		renderer.fillRow(container, label, cl);
 		
-		// state 0: not done, 1: done right, otherwise done wrong
+		// state 0: none passed, 1: some passed, otherwise all passed
 		if (item.getState()==0) {
 			rowView.setBackgroundColor(activity.getResources().getColorStateList(ColorIds.n).getDefaultColor());
 			categoryView.setVisibility(View.INVISIBLE);

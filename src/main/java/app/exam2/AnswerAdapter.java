@@ -184,7 +184,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 			public void onClick(View v) {
 				// Taps are ignored with a toast while the activity reports it is not ready, that
 				// is while paused or during the intro.
-				if (quizActivity.isReviewEnabled()) {
+				if (quizActivity.isReady()) {
 					handleAnswerA(a, b, c, d, q);
 					AnswerEffects.animatePress(a);
 				} else
@@ -196,7 +196,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 
 		b.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (quizActivity.isReviewEnabled()) {
+				if (quizActivity.isReady()) {
 					handleAnswerB(a, b, c, d, q);
 					AnswerEffects.animatePress(b);
 				} else
@@ -206,7 +206,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 
 		c.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (quizActivity.isReviewEnabled()) {
+				if (quizActivity.isReady()) {
 					handleAnswerC(a, b, c, d, q);
 					AnswerEffects.animatePress(c);
 				} else
@@ -216,7 +216,7 @@ public class AnswerAdapter extends ArrayAdapter implements AdapterView.OnItemCli
 
 		d.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (quizActivity.isReviewEnabled()) {
+				if (quizActivity.isReady()) {
 					handleAnswerD(a, b, c, d, q);
 					AnswerEffects.animatePress(d);
 				} else

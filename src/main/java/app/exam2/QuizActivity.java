@@ -157,7 +157,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
      * ready is false while the intro dialog is open or the exam is paused. Answer taps and the
      * finish button check it.
      */
-    public boolean isReviewEnabled() {
+    public boolean isReady() {
         return ready;
     }
 
@@ -506,7 +506,7 @@ public abstract class QuizActivity extends BaseActivity implements TimerHost, Ex
 
     public void onClickButtonTerminar(View view) {
         // Ignored while paused or during the intro. A finished exam is never scored again.
-        if (isReviewEnabled()) {
+        if (isReady()) {
             if (!exam.isFinished())
                 finishExam();
         }

@@ -709,8 +709,7 @@ public abstract class QuizActivity extends BaseAdActivity implements Host, Callb
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Other keys go to the default handling; Back is always
-        // consumed here.
+        // Other keys go to the default handling; Back is always consumed here.
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
